@@ -1,0 +1,18 @@
+package com.calrelin.scanner.ui.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the activity component; its method injects GeneratorActivity's fields.
+ */
+@OriginatingElement(
+    topLevelClass = GeneratorActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface GeneratorActivity_GeneratedInjector {
+  void injectGeneratorActivity(GeneratorActivity unsafeCasted);
+}

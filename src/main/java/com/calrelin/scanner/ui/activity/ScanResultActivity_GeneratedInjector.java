@@ -1,0 +1,18 @@
+package com.calrelin.scanner.ui.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the activity component; its method injects ScanResultActivity's fields.
+ */
+@OriginatingElement(
+    topLevelClass = ScanResultActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface ScanResultActivity_GeneratedInjector {
+  void injectScanResultActivity(ScanResultActivity unsafeCasted);
+}

@@ -1,0 +1,58 @@
+package com.calrelin.scanner.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.calrelin.scanner.R
+import com.calrelin.scanner.databinding.FragmentTypeCreatePaypalBinding
+import com.pelvalor.basic.base.fragment.BaseFragment
+import com.zhengsr.tablib.bean.TabConfig
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter
+
+/**
+ * Extends BaseFragment, not BaseCreateFragment, so checkAndStartNext is not available. This screen
+ * only sets up the tabs and has no generate handler.
+ */
+class TypeCreatePaypalFragment :
+    BaseFragment<FragmentTypeCreatePaypalBinding>(FragmentTypeCreatePaypalBinding::inflate) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+    }
+
+    private fun initView() {
+        mViewBinding.apply {
+            val labels = mutableListOf(
+                getString(R.string.paypal_me_link),
+                getString(R.string.paypal_me_username),
+            )
+            val tabConfig =
+                TabConfig.Builder()
+                    .setTextId(R.id.item_text)
+                    .setUnSelectColor(ContextCompat.getColor(requireActivity(), R.color.color_737373))
+                    .setSelectedColor(ContextCompat.getColor(requireActivity(), R.color.color_161616))
+                    .build()
+            tabFlowLayout.setTabConfig(tabConfig)
+            tabFlowLayout.adapter = object : TabFlowAdapter<String>(R.layout.view_tab_msg, labels) {
+                override fun bindView(itemView: View, data: String, position: Int) {
+                    setText(itemView, R.id.item_text, data)
+                }
+
+                // Position 0 matches the link label and position 1 matches the username label. The
+                // hint reuses the tab's own label string.
+                override fun onItemClick(itemView: View?, data: String?, position: Int) {
+                    when (position) {
+                        0 -> {
+                            setContent.hint = getString(R.string.paypal_me_link)
+                        }
+
+                        1 -> {
+                            setContent.hint = getString(R.string.paypal_me_username)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

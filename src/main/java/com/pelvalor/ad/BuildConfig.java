@@ -1,0 +1,8 @@
+package com.pelvalor.ad;
+
+public final class BuildConfig {
+  public static final String ADS_CONFIG = "ads_config";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.pelvalor.ad";
+}

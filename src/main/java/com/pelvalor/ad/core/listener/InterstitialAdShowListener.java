@@ -1,0 +1,28 @@
+package com.pelvalor.ad.core.listener;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Callbacks for one interstitial show. Close is reported apart from failure.
+ */
+public interface InterstitialAdShowListener {
+    void onAdShowed();
+
+    void onAdFailedToShow();
+
+    void onAdClosed();
+
+    /**
+     * No-op defaults, so implementers only override the events they need.
+     */
+    final class DefaultImpls {
+        public static void onAdShowed(@NotNull InterstitialAdShowListener listener) {
+        }
+
+        public static void onAdFailedToShow(@NotNull InterstitialAdShowListener listener) {
+        }
+
+        public static void onAdClosed(@NotNull InterstitialAdShowListener listener) {
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelvalor.ad.core.listener;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Rewarded ads have two close overloads, one carrying whether the reward was earned.
+ */
+public interface RewardedAdShowListener {
+    void onAdShowed();
+
+    void onAdFailedToShow();
+
+    void onAdClosed();
+
+    /**
+     * The flag lets the close handler know if the user earned the reward, without tracking
+     * onUserEarnedReward separately.
+     */
+    void onAdClosed(boolean isUserEarnedReward);
+
+    void onUserEarnedReward();
+
+    /**
+     * No-op defaults for every event, including both close overloads.
+     */
+    final class DefaultImpls {
+        public static void onAdShowed(@NotNull RewardedAdShowListener listener) {
+        }
+
+        public static void onAdFailedToShow(@NotNull RewardedAdShowListener listener) {
+        }
+
+        public static void onAdClosed(@NotNull RewardedAdShowListener listener) {
+        }
+
+        public static void onAdClosed(@NotNull RewardedAdShowListener listener, boolean isUserEarnedReward) {
+        }
+
+        public static void onUserEarnedReward(@NotNull RewardedAdShowListener listener) {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelvalor.ad.core.manager
+
+import android.os.Handler
+import android.os.Looper
+import com.pelvalor.ad.core.AdsCore
+import com.pelvalor.logger.Logger
+import java.util.Random
+import kotlin.math.min
+
+object AdRetryManager {
+    private val mHandler = Handler(Looper.getMainLooper())
+    private var mLoadRetryTimes = 0
+    private val gDebug = Logger.createLogger("AdRetryManager")
+
+    val loadRetryTimes: Long
+        get() = mLoadRetryTimes.toLong()
+
+    fun retryAd(callback: AdRetryCallback) {
+        // delay = retryInterval * (retry count xor 2), capped at 30 seconds, plus up to 500 ms jitter
+        val delay = min(AdsCore.adsConfig.retryInterval * mLoadRetryTimes.xor(2), 30 * 1000.0) + Random().nextInt(500)
+        // The counter is incremented after posting, so the first retry uses count 0. With a 1000
+        // ms interval, counts 0, 1 and 2 give base delays of 2000, 3000 and 0 ms.
+        mHandler.postDelayed({
+            gDebug.d("==> retryAd, retriedTimes: $mLoadRetryTimes")
+            callback.retryAd()
+        }, delay.toLong())
+
+        mLoadRetryTimes++
+    }
+
+    /**
+     * This also cancels every pending retry posted on the shared main-thread handler, not only the
+     * latest one.
+     */
+    fun reset() {
+        mLoadRetryTimes = 0
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
+    fun interface AdRetryCallback {
+        fun retryAd()
+    }
+}

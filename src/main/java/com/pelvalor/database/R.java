@@ -1,0 +1,7 @@
+package com.pelvalor.database;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+}

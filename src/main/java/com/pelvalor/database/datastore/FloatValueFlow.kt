@@ -1,0 +1,26 @@
+package com.pelvalor.database.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow that maps each preferences snapshot to the float under key; nothing is read until
+ * collect is called, and each collector starts its own upstream collection.
+ */
+internal class FloatValueFlow(
+    private val upstream: Flow<Preferences>,
+    private val key: String,
+    private val defaultValue: Float,
+) : Flow<Float> {
+
+    override suspend fun collect(collector: FlowCollector<Float>) {
+        upstream.collect(
+            collector = FloatValueFlowCollector(
+                collector = collector,
+                key = key,
+                defaultValue = defaultValue,
+            ),
+        )
+    }
+}

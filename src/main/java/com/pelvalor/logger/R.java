@@ -1,0 +1,4 @@
+package com.pelvalor.logger;
+
+public final class R {
+}

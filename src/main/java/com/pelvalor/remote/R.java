@@ -1,0 +1,4 @@
+package com.pelvalor.remote;
+
+public final class R {
+}

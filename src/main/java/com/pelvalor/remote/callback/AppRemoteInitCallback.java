@@ -1,0 +1,7 @@
+package com.pelvalor.remote.callback;
+
+public interface AppRemoteInitCallback {
+    void onReady();
+
+    void onRefresh();
+}

@@ -1,0 +1,4 @@
+package com.pelvalor.tracker;
+
+public final class R {
+}
