@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.coroutines.Continuation
 
 object NetworkExt {
     val defaultFail: (ErrorMsg) -> Unit = { Toaster.show(it.msg) }
@@ -97,7 +98,8 @@ object NetworkExt {
             // Only the request itself runs on IO; result handling and callbacks run on the
             // caller's dispatcher.
             val res = withContext(Dispatchers.IO) {
-                requestHandler.handleRequest(request)
+                // The handler is Java: it takes the suspend lambda as the function of a continuation.
+                requestHandler.handleRequest(request as (Continuation<T>) -> Any?)
             }
             requestHandler.handleResult(res, {
                 success(it)

@@ -60,7 +60,7 @@ class EasyTracker {
             return add(key, value.toString())
         }
 
-        fun build(): Map<String, String> {
+        fun build(): MutableMap<String, String> {
             // Returns the live map; a repeated key keeps only the last value, e.g.
             // add("k","1").add("k","2") yields k => 2.
             return mEventIdMap
@@ -178,6 +178,11 @@ class EasyTracker {
         private val tracker: EasyTracker by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             EasyTracker()
         }
+
+        // Kotlin callers also read the tracker as EasyTracker.instance.
+        @get:JvmName("instanceProperty")
+        val instance: EasyTracker
+            get() = tracker
 
         @JvmStatic
         fun getInstance(): EasyTracker {

@@ -195,7 +195,7 @@ class DeveloperActivity :
                         "FRC Version ID",
                         TAG_REMOTE_VERSION,
                         showDetails = true,
-                        details = AppRemoteController.getVersion().toString()
+                        details = AppRemoteController.version.toString()
                     )
                 )
                 add(DeveloperInfo("Flavor", TAG_FLAVOR, showDetails = true, details = "global"))

@@ -89,7 +89,7 @@ object ActionJumpController {
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, item.location)
         intent.putExtra(CalendarContract.Events.DESCRIPTION, item.description)
         intent.putExtra(CalendarContract.Events.ORGANIZER, item.organizer)
-        intent.putExtra(CalendarContract.Events.EVENT_STATUS, item.status)
+        intent.putExtra(CalendarContract.Events.STATUS, item.status)
 
         // Begin and end times are optional; absent values leave the calendar app's defaults.
         item.start?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Utils.getTimeFromCalendar(it)) }

@@ -148,7 +148,7 @@ class AdmobAdMediation(context: Context, val adsListenerManager: AdsListenerMana
     override fun setTestAdsEnabled(enabled: Boolean) {
         if (enabled) {
             // The current device's test id is always listed first, followed by a fixed extra id.
-            val deviceList: MutableList<String> = mutableListOf(AdsUtils.getAdmobTestDeviceId(mAppContext))
+            val deviceList: MutableList<String?> = mutableListOf(AdsUtils.getAdmobTestDeviceId(mAppContext))
             deviceList.add("11F60F1330A0F3AC8122A7F8F2BD1C83")
             gDebug.i("==> current test devices list is $deviceList")
             MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(deviceList).build())

@@ -10,6 +10,7 @@ import com.pelvalor.ad.core.manager.AdsListenerManager
 import com.pelvalor.ad.max.MaxILRDReportHelper
 import com.pelvalor.logger.Logger
 import com.pelvalor.utils.tool.AndroidUtils
+import java.util.Locale
 import java.util.UUID
 
 object AdmobILRDReportHelper {  // Report AdMob ILRD from its paid event (pingback)
@@ -26,21 +27,19 @@ object AdmobILRDReportHelper {  // Report AdMob ILRD from its paid event (pingba
     ) {
         gDebug.d("==> reportILRD, adType: $adType, adUnitId: $adUnitId, valueMicros: ${adValue.valueMicros}")
 
-        val adapterResponseInfo = responseInfo?.loadedAdapterResponseInfo
         val reportInfo = ReportInfo(
             mediation = "admob",
             revenueFrom = "admob_pingback",
             impRecordId = responseInfo?.responseId ?: UUID.randomUUID().toString(),
             countryCode = AndroidUtils.getRegion(context) ?: "",
-            networkName = getUnifiedNetworkName(adapterResponseInfo?.adSourceName),
+            networkName = getUnifiedNetworkName(responseInfo?.mediationAdapterClassName),
             adUnitId = adUnitId,
-            thirdPartyAdPlacementId = adapterResponseInfo?.adSourceInstanceId ?: "",
+            thirdPartyAdPlacementId = "",
             adType = adType,
-            currency = adValue.currencyCode.ifEmpty { "USD" },
+            currency = adValue.currencyCode.orEmpty().ifEmpty { "USD" },
             revenue = adValue.valueMicros / 1000000.0,
             revenuePrecision = MaxILRDReportHelper.getRevenuePrecisionName(adValue.precisionType),
-            scene = scene,
-            adapterCredentials = adapterResponseInfo?.credentials?.toString()
+            scene = scene
         )
         adsListenerManager.trigger { listener: AdsListener? ->
             listener?.onILRDInfo(reportInfo)
@@ -48,11 +47,14 @@ object AdmobILRDReportHelper {  // Report AdMob ILRD from its paid event (pingba
     }
 
     /**
-     * AdMob's own demand is named "admob_native", like the MAX helper names it.
+     * Names the network from the adapter class that served the ad: AdMob's own demand is
+     * "admob_native", like the MAX helper names it; another adapter is named by its package,
+     * e.g. "com.google.ads.mediation.facebook.FacebookMediationAdapter" gives "facebook".
      */
-    private fun getUnifiedNetworkName(adSourceName: String?): String {
-        if (adSourceName.isNullOrEmpty()) return "admob_native"
-        val name = adSourceName.lowercase().replace(" ", "_")
-        return if (name.contains("admob")) "admob_native" else name
+    private fun getUnifiedNetworkName(adapterClassName: String?): String {
+        if (adapterClassName.isNullOrEmpty()) return "Unknown"
+        val name = adapterClassName.lowercase(Locale.ROOT)
+        if (name.contains("admob")) return "admob_native"
+        return name.substringAfter("mediation.").substringBefore('.')
     }
 }

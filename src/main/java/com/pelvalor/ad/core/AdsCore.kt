@@ -111,7 +111,7 @@ object AdsCore {
         if (!mHasSetup) return
         if (!mHasStartLoading) return
         AdsLifecycleManager.addListener(object : AdsLifecycleManager.AppStateChangeListener {
-            override fun onAppGoForeground() {
+            override fun onAppGoBackground() {
                 gDebug.d("==> onAppGoBackground")
                 if (mInitialized) {
                     gDebug.i("Pause ads loading")
@@ -120,7 +120,7 @@ object AdsCore {
                 mAppOpenAdProvider.pauseLoadAd()
             }
 
-            override fun onAppGoBackground() {
+            override fun onAppGoForeground() {
                 gDebug.d("==> onAppGoForeground")
                 if (mInitialized) {
                     gDebug.i("Resume ads loading")
@@ -146,7 +146,7 @@ object AdsCore {
                         // calls on the main looper, like every other caller here.
                         mHandler.post {
                             // Loading is not resumed while the app is in the background.
-                            if (!AdsLifecycleManager.isForeground) return@post
+                            if (!AdsLifecycleManager.isForeground()) return@post
                             if (mInitialized) {
                                 gDebug.d("Resume ads loading")
                                 resumeLoadAds()
@@ -208,9 +208,9 @@ object AdsCore {
         mAdsListenerManager.addAdsListener(adsListener)
     }
 
-    fun getAdsCallback(): AdsCallback = mAdsCallback
+    val adsCallback: AdsCallback get() = mAdsCallback
 
-    fun getAdsConfig(): AdsConfig = mAdsConfig
+    val adsConfig: AdsConfig get() = mAdsConfig
 
     fun getAdMediation(): AdMediation = mAdMediation
 

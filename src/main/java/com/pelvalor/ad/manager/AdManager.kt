@@ -53,12 +53,12 @@ import org.json.JSONArray
  */
 object AdManager {
 
-    private val gDebug: Logger = Logger.createLogger("AdManager")
+    internal val gDebug: Logger = Logger.createLogger("AdManager")
 
-    private var sGaid: String? = null
+    internal var sGaid: String? = null
 
     private lateinit var sApplication: Application
-    private lateinit var sParamsCallback: ParamsCallback
+    internal lateinit var sParamsCallback: ParamsCallback
 
     // 是否已经调用过，防止重复初始化
     @Volatile
@@ -79,18 +79,18 @@ object AdManager {
 
     // UMP 逻辑
     // 是否可以请求广告
-    private var sCanRequestAds = false
+    internal var sCanRequestAds = false
 
     @Volatile
-    private var sFirstUmpHandle = false
+    internal var sFirstUmpHandle = false
 
     @Volatile
     private var sUmpHandledAndWaitForInitCall = false
 
     @Volatile
-    private var sUpdateUmpHandle = false
+    internal var sUpdateUmpHandle = false
 
-    private var sWaitForRemoteConfigReadyTimer: CountDownTimer? = null
+    internal var sWaitForRemoteConfigReadyTimer: CountDownTimer? = null
 
     private val mBackToFrontActivitiesWhitelist: HashSet<String> = HashSet()
     private val mBackToFrontActivitiesBlackList: HashSet<String> = HashSet()
@@ -103,7 +103,7 @@ object AdManager {
     fun init(application: Application, paramsCallback: ParamsCallback) {
         sApplication = application
         sParamsCallback = paramsCallback
-        getGaid(sApplication, initGaidCallback)
+        getGaid(sApplication, AdManagerInitCallback)
     }
 
     @MainThread
@@ -127,7 +127,7 @@ object AdManager {
         refreshInterstitialGlobalShowIntervalExcludeScenes()
 
         if (sParamsCallback.shouldTrackAdRevenue()) {
-            ReporterManager.addDelegate(revenueTrackingDelegate())
+            ReporterManager.addDelegate(AdRevenueReporter())
         }
 
         // Set last, so a throw in any step above leaves setup retryable on the next call.
@@ -170,7 +170,7 @@ object AdManager {
 
     @MainThread
     fun preloadUmp(activity: Activity, umpPreloadCallback: AdsUmpManager.UmpPreloadCallback) {
-        getGaid(activity, preloadUmpCallback(activity, umpPreloadCallback))
+        getGaid(activity, PreloadWaiter(activity, umpPreloadCallback))
     }
 
     /**
@@ -190,7 +190,7 @@ object AdManager {
         }
 
         // Debug
-        AdsUmpManager.debugEeaEnabled = umpTestData != null && umpTestData.debugEeaEnabled
+        AdsUmpManager.sDebugEeaEnabled = umpTestData != null && umpTestData.debugEeaEnabled
         // Test data, when present, fully overrides the remote UMP flag, including turning it off.
         val umpEnabled =
             if (umpTestData != null) {
@@ -209,7 +209,7 @@ object AdManager {
         // asynchronously.
         AdsCore.setHeldActivity(activity)
 
-        getGaid(activity, handleUmpCallback(activity, callback))
+        getGaid(activity, HandleUmpWaiter(activity, callback))
         gDebug.d("handleUmp")
     }
 
@@ -242,11 +242,11 @@ object AdManager {
         sWaitForRemoteConfigReadyTimer?.cancel()
         sWaitForRemoteConfigReadyTimer = null
 
-        if (AppRemoteController.isReady()) {
+        if (AppRemoteController.isReady) {
             gDebug.d("Remote config is already ready, no need to wait")
             callback()
         } else {
-            sWaitForRemoteConfigReadyTimer = remoteConfigWaitTimer(callback).start()
+            sWaitForRemoteConfigReadyTimer = RemoteConfigWaitTimer(callback).start()
         }
     }
 
@@ -256,12 +256,12 @@ object AdManager {
 
     @MainThread
     fun shouldShowBackToFrontAppOpenAd(activity: Activity?): Boolean {
-        if (!AdRemoteManager.isAppOpenAdEnabled) {
+        if (!AdRemoteManager.isAppOpenAdEnabled()) {
             gDebug.d("App open ad is disabled by remote config, skip showing")
             return false
         }
 
-        if (!AdRemoteManager.isAppOpenAdForBackToFrontEnabled) {
+        if (!AdRemoteManager.isAppOpenAdForBackToFrontEnabled()) {
             gDebug.d("Back to front app open ad is disabled by remote config, skip showing")
             return false
         }
@@ -322,12 +322,12 @@ object AdManager {
 
     @MainThread
     fun shouldShowAd(context: Context, adType: AdType, scene: String?): Boolean {
-        if (!AdManagerConfig.isAdsEnabled(context) || !AdRemoteManager.isAdEnabled) {
+        if (!AdManagerConfig.isAdsEnabled(context) || !AdRemoteManager.isAdEnabled()) {
             gDebug.d("Ad is not enabled by remote config globally, should not show")
             return false
         }
 
-        if (AdRemoteManager.isVpnDisableAdsEnabled && AndroidUtils.isUsingVPN(context)) {
+        if (AdRemoteManager.isVpnDisableAdsEnabled() && AndroidUtils.isUsingVPN(context)) {
             gDebug.d("Is vpn, should not show ad")
             return false
         }
@@ -357,7 +357,7 @@ object AdManager {
 
         // 插屏频率允许展示时，跳过场景回调的判断
         if (!AdManagerConfig.isAlwaysShowAdsEnabled(AppContext.get())
-            && (adType != AdType.Interstitial || !InterstitialFrequencyManager.shouldShow())
+            && (adType != AdType.Interstitial || !InterstitialFrequencyManager.INSTANCE.shouldShow())
         ) {
             if (scene == null) {
                 return false
@@ -430,7 +430,7 @@ object AdManager {
     }
 
     private fun setupInterstitialFrequencyHelper(application: Application) {
-        InterstitialFrequencyManager.init(interstitialFrequencyCallback(application))
+        InterstitialFrequencyManager.INSTANCE.init(InterstitialFrequencyCallback(application))
     }
 
 
@@ -438,7 +438,7 @@ object AdManager {
         if (sInitMediation != null && sInitMediation!!.equals(adsUnitIdsConfig.mediation, ignoreCase = true)) {
             val adsConfig = buildAdsConfig(adsUnitIdsConfig)
             // Relies on AdsConfig equality to avoid reloading ads when nothing changed.
-            if (adsConfig == AdsCore.getAdsConfig()) {
+            if (adsConfig == AdsCore.adsConfig) {
                 gDebug.d("New ads config equals with the old one, no need to refresh")
             } else {
                 AdsCore.refreshAdsConfig(adsConfig)
@@ -466,7 +466,7 @@ object AdManager {
         }
 
         val adsConfig = buildAdsConfig(unitIdsConfig)
-        if (adsConfig == AdsCore.getAdsConfig()) {
+        if (adsConfig == AdsCore.adsConfig) {
             gDebug.d("refreshAdUnitIds, new ads config equals with the old one, no need to refresh")
         } else {
             gDebug.d("refreshAdUnitIds, adsUnitIdsConfig:$unitIdsConfig")
@@ -480,7 +480,7 @@ object AdManager {
         }
         registerNetworkChanged(application)
 
-        val callback = doSetupAdCallback(application)
+        val callback = AdsCallbackImpl(application)
         val unitIdsConfig = getAdsUnitIdsConfig(application)
 
         val mediation = getMediation(unitIdsConfig)
@@ -513,8 +513,8 @@ object AdManager {
                 ifNull(stringArrayToJsonArrayString(config.appOpenAdmobFallback)),
                 config.appOpenAdmobAlwaysFallback
             )
-            .retryInterval(AdRemoteManager.retryInterval)
-            .mute(AdRemoteManager.isMuteEnabled)
+            .retryInterval(AdRemoteManager.getRetryInterval())
+            .mute(AdRemoteManager.isMuteEnabled())
             .build()
     }
 
@@ -522,7 +522,7 @@ object AdManager {
      * Returns null for a null or empty array so the builder receives the ifNull default rather
      * than "[]".
      */
-    private fun stringArrayToJsonArrayString(array: Array<String?>?): String? {
+    private fun stringArrayToJsonArrayString(array: Array<String>?): String? {
         if (array == null || array.size == 0) {
             return null
         }
@@ -542,9 +542,9 @@ object AdManager {
         sParamsCallback.backTopFrontAppOpenAdTopActivityBlackList()
             ?.let { mBackToFrontActivitiesBlackList.addAll(it) }
 
-        AdRemoteManager.appOpenAdWhitelist
+        AdRemoteManager.getAppOpenAdWhitelist()
             ?.let { mBackToFrontActivitiesWhitelist.addAll(it) }
-        AdRemoteManager.appOpenAdBlacklist
+        AdRemoteManager.getAppOpenAdBlacklist()
             ?.let { mBackToFrontActivitiesBlackList.addAll(it) }
     }
 
@@ -654,9 +654,9 @@ object AdManager {
         }
 
         // check by vpn first
-        if (AdRemoteManager.isVpnUserSpecificUnitIdsEnabled && AndroidUtils.isUsingVPN(context)) {
+        if (AdRemoteManager.isVpnUserSpecificUnitIdsEnabled() && AndroidUtils.isUsingVPN(context)) {
             gDebug.d("Use vpn remote config")
-            val unitIdsConfig: AdsUnitIdsConfig? = AdRemoteManager.getVpnUserUnitIds()
+            val unitIdsConfig: AdsUnitIdsConfig? = AdRemoteManager.vpnUserUnitIds
             if (unitIdsConfig != null) {
                 return unitIdsConfig
             }
@@ -678,7 +678,7 @@ object AdManager {
             return unitIdsConfig
         }
 
-        unitIdsConfig = AdRemoteManager.getAdsUnitIdsConfig()
+        unitIdsConfig = AdRemoteManager.adsUnitIdsConfig
         if (unitIdsConfig == null) {
             unitIdsConfig = sParamsCallback.getDefaultAdsUnitIdsConfig()
         }
@@ -762,7 +762,7 @@ object AdManager {
             sLastInterstitialAdShowTimeByScene[scene] = SystemClock.elapsedRealtime()
             EventBus.getDefault().post(AdEvent(AdEvent.AdEventType.Show, AdEvent.AdType.Interstitial, scene))
             sParamsCallback.onInterstitialAdShown(scene)
-            InterstitialFrequencyManager.onInterstitialAdShow()
+            InterstitialFrequencyManager.INSTANCE.onInterstitialAdShow()
         }
 
         override fun onInterstitialAdClosed(scene: String) {
@@ -781,7 +781,7 @@ object AdManager {
             // Moves handling to the main thread because this callback may arrive on another
             // thread.
             MainScope().launch(Dispatchers.Main) {
-                onBackToFrontAppOpenAdSkippedInMain(activity, this@AdsListenerImpl)
+                OnBackToFrontAppOpenAdSkipped(activity, this@AdsListenerImpl)()
             }
         }
 
@@ -795,7 +795,7 @@ object AdManager {
                 reportInfo.networkName != "applovin_sdk" &&
                 reportInfo.thirdPartyAdPlacementId.isEmpty() &&
                 reportInfo.adapterCredentials != null &&
-                AdRemoteManager.isTrackAdapterCredentialsEnabled
+                AdRemoteManager.isTrackAdapterCredentialsEnabled()
             ) {
                 EasyCrashlytics.getInstance().logException(
                     AdmobAdapterCredentialsLogException(

@@ -27,12 +27,12 @@ internal class AdsCallbackImpl(private val application: Application) : AdsCallba
             return false
         }
 
-        if (!AdRemoteManager.isAdEnabled) {
+        if (!AdRemoteManager.isAdEnabled()) {
             AdManager.gDebug.d("Ad is not enabled by remote config globally, should not load")
             return false
         }
 
-        if (AdRemoteManager.isVpnDisableAdsEnabled && AndroidUtils.isUsingVPN(application)) {
+        if (AdRemoteManager.isVpnDisableAdsEnabled() && AndroidUtils.isUsingVPN(application)) {
             AdManager.gDebug.d("Is vpn, should not load ad")
             return false
         }
@@ -44,7 +44,7 @@ internal class AdsCallbackImpl(private val application: Application) : AdsCallba
         }
 
         // Only interstitials are limited by frequency; other ad types skip this check.
-        if (adType == AdType.Interstitial && !InterstitialFrequencyManager.shouldShow()) {
+        if (adType == AdType.Interstitial && !InterstitialFrequencyManager.INSTANCE.shouldShow()) {
             AdManager.gDebug.d("Interstitial frequency exceed, should not load")
             return false
         }

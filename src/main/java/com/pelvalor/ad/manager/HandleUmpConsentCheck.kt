@@ -30,7 +30,7 @@ internal class HandleUmpConsentCheck (
             callback.onComplete()
             
             // 但仍然执行 preloadUmp
-            AdsUmpManager.preloadUmp(activity, HandleUmpPreloadCallback(activity))
+            AdsUmpManager.preloadUmp(activity, UmpPreloadListener(activity))
             
             AdsCore.startLoading(activity)
             // Since ump is not enabled, also set sCanRequestAds to true
@@ -50,7 +50,7 @@ internal class HandleUmpConsentCheck (
         }
         AdsUmpManager.handleUmp(
             activity,
-            HandleUmpResultCallback(
+            UmpCompletionListener(
                 callback, activity, needRealRequest
             )
         )

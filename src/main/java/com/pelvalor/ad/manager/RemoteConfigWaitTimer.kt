@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class RemoteConfigWaitTimer(private val callback: () -> Unit)
     : CountDownTimer(5000L, 500L) {
     override fun onTick(millisUntilFinished: Long) {
-        if (AppRemoteController.isReady()) {
+        if (AppRemoteController.isReady) {
             // Cancels and clears the shared timer so no later tick or onFinish runs the callback a
             // second time.
             AdManager.sWaitForRemoteConfigReadyTimer?.cancel()

@@ -103,20 +103,20 @@ class MaxBannerAdProvider(context: Context, val adsListenerManager: AdsListenerM
     ): BannerAdPresenter? {
         // Each of the three early exits reports onAdFailedToShow and returns null, so callers get
         // no presenter to destroy.
-        val bannerAdUnitId = AdsCore.getAdsConfig().bannerAdUnitId
+        val bannerAdUnitId = AdsCore.adsConfig.bannerAdUnitId
         if (bannerAdUnitId.isEmpty()) {
             gDebug.d("BannerAdUnitId is empty, do not load")
             listener?.onAdFailedToShow()
             return null
         }
 
-        if (!AdsCore.getAdsCallback().shouldLoadAdGlobal(AdType.Banner)) {
+        if (!AdsCore.adsCallback.shouldLoadAdGlobal(AdType.Banner)) {
             gDebug.d("Skip showAd, should not load")
             listener?.onAdFailedToShow()
             return null
         }
 
-        if (!AdsCore.getAdsCallback().shouldShowAdGlobal(AdType.Banner, scene)) {
+        if (!AdsCore.adsCallback.shouldShowAdGlobal(AdType.Banner, scene)) {
             gDebug.d("Skip showAd, should not show")
             listener?.onAdFailedToShow()
             return null

@@ -43,13 +43,13 @@ object MaxILRDReportHelper {  // Report MAX ILRD
         val revenuePrecision = maxAd.revenuePrecision
         // The positional null fills the slot after adType. Revenue is always labelled USD.
         val reportInfo = ReportInfo(
-            platform = "max",
-            type = "applovin_max_ilrd",
-            recordId = recordId,
+            mediation = "max",
+            revenueFrom = "applovin_max_ilrd",
+            impRecordId = recordId,
             countryCode = countryCode,
-            adNetworkName = networkName,
+            networkName = networkName,
             adUnitId = adUnitId,
-            adNetworkPlacement = networkPlacement,
+            thirdPartyAdPlacementId = networkPlacement,
             adType = adType,
             null,
             currency = "USD",
@@ -80,13 +80,13 @@ object MaxILRDReportHelper {  // Report MAX ILRD
         val countryCode = getRegion(context)
 
         val info = ReportInfo(
-            platform = "max",
-            type = "admob_pingback",
-            recordId = reportRecordId,
+            mediation = "max",
+            revenueFrom = "admob_pingback",
+            impRecordId = reportRecordId,
             countryCode = countryCode,
-            adNetworkName = "admob_native",
+            networkName = "admob_native",
             adUnitId = maxUnitId,
-            adNetworkPlacement = admobUnitId,
+            thirdPartyAdPlacementId = admobUnitId,
             adType = adType,
             null,
             currency = "USD",

@@ -31,8 +31,7 @@ internal class MaxRewardedAdProvider(
     private var mMaxRewardedAd: MaxRewardedAd? = null
     private var mIsLoading = false
 
-    override val isAdReady: Boolean
-        get() = mMaxRewardedAd?.isReady == true
+    override fun isAdReady(): Boolean = mMaxRewardedAd?.isReady == true
 
     override fun loadAd() {
         // A fresh load request starts the retry count from zero; pauseLoadAd resets it too so

@@ -1,7 +1,7 @@
 package com.pelvalor.database.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each preferences snapshot to the stored value, falling back to the default when absent.

@@ -1,7 +1,7 @@
 package com.pelvalor.database.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 /**
  * Edit block for a preferences update that deletes the string entry named key.

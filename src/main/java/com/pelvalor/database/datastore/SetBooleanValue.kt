@@ -1,7 +1,7 @@
 package com.pelvalor.database.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 /**
  * Edit block that stores value under a boolean key, replacing any earlier value for that name.

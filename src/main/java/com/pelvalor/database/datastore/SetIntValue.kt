@@ -1,7 +1,7 @@
 package com.pelvalor.database.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
 
 /**
  * Edit block that stores value under an int key, replacing any earlier value for that name.

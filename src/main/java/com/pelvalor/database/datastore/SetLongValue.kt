@@ -1,7 +1,7 @@
 package com.pelvalor.database.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 
 /**
  * Edit block that stores value under a long key, replacing any earlier value for that name.

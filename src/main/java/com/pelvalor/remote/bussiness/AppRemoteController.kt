@@ -25,7 +25,7 @@ object AppRemoteController : BaseRemoteController() {
             override fun onReady(fetcher: RemoteFetcher) {
                 // Runs before any callback so that listeners can already read remote values in
                 // onReady.
-                initRemote(fetcher, RemoteValueParser(params.getRandomNumber()), params)
+                initRemote(fetcher, RemoteValueParser(params.randomNumber), params)
                 initCallback.onReady()
                 AppRemoteController.refreshBlacklistAndWhitelist()
                 mObservers.forEach {
@@ -35,7 +35,7 @@ object AppRemoteController : BaseRemoteController() {
 
             override fun onRefresh() {
                 // Refreshes that arrive before onReady has set things up are dropped entirely.
-                if (isReady()) {
+                if (isReady) {
                     cleanCache()
                     sendEvents()
                     setPlaceHolders()

@@ -126,7 +126,7 @@ open class BaseRemoteController : RemoteController() {
     fun getRawString(key: RemoteKey): String? {
         val abTestManager = mABTestManager
         if (abTestManager != null) {
-            if (abTestManager.isABTestEnabled) {
+            if (abTestManager.isABTestEnabled()) {
                 val abValue = abTestManager.getString(key)
                 if (abValue != null) {
                     return abValue
@@ -361,8 +361,8 @@ open class BaseRemoteController : RemoteController() {
 
     override fun getKeyTimeValuePairList(
         key: RemoteKey,
-        defaultValue: List<Pair<String, Long>?>
-    ): List<Pair<String, Long>?> {
+        defaultValue: List<Pair<String, Long>>
+    ): List<Pair<String, Long>> {
         if (!this.isReady) {
             gDebug.w("getKeyTimeValuePair. RemoteConfigController is not ready, return default. Key: " + key)
             return defaultValue
@@ -385,8 +385,8 @@ open class BaseRemoteController : RemoteController() {
 
     override fun getKeyTextValuePairList(
         key: RemoteKey,
-        defaultValue: List<Pair<String, String>?>
-    ): List<Pair<String, String>?> {
+        defaultValue: List<Pair<String, String>>
+    ): List<Pair<String, String>> {
         if (!this.isReady) {
             gDebug.w("getKeyTextValuePairList. RemoteConfigController is not ready, return default. Key: " + key)
             return defaultValue

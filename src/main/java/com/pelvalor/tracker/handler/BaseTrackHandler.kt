@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Caches events until the subclass reports a successful init, then replays them in order and sends
  * later events directly.
  */
-internal abstract class BaseTrackHandler : TrackHandler {
+abstract class BaseTrackHandler : TrackHandler {
 
-    val gDebug = Logger.createLogger("BaseTrackHandler")
+    private val gDebug = Logger.createLogger("BaseTrackHandler")
 
     private lateinit var mApplication: Application
     private val mInited = AtomicBoolean(false)
@@ -74,9 +74,9 @@ internal abstract class BaseTrackHandler : TrackHandler {
 
     protected abstract fun doInit(initSuccessCallback: Runnable)
 
-    protected abstract fun doSendEvent(eventId: String, param: Map<String?, Any?>?)
+    protected abstract fun doSendEvent(eventId: String, param: Map<String, Any?>?)
 
-    override fun sendEvent(eventId: String, map: Map<String?, Any?>?) {
+    override fun sendEvent(eventId: String, map: Map<String, Any?>?) {
         // Fast path without locking once initialized; the check is repeated under the lock because
         // init may finish in between.
         if (!this.mInited.get()) {
@@ -110,7 +110,7 @@ internal abstract class BaseTrackHandler : TrackHandler {
         }
     }
 
-    private class EventData(val eventId: String, param: Map<String?, Any?>?) {
+    private class EventData(val eventId: String, param: Map<String, Any?>?) {
         val param: Map<String, Any>?
 
         init {

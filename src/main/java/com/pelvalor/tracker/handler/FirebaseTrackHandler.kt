@@ -39,11 +39,11 @@ internal class FirebaseTrackHandler(val context: Context) : BaseTrackHandler() {
         initSuccessCallback.run()
     }
 
-    override fun doSendEvent(eventId: String, param: Map<String?, Any?>?) {
+    override fun doSendEvent(eventId: String, param: Map<String, Any?>?) {
         var bundle: Bundle? = null
         if (param != null) {
             bundle = Bundle()
-            val set: Set<Map.Entry<String?, Any?>> = param.entries
+            val set: Set<Map.Entry<String, Any?>> = param.entries
             // Only Int, Boolean, Float, Double, Long and String values are copied; values of other
             // types and null values are dropped silently.
             for ((key, value) in set) {

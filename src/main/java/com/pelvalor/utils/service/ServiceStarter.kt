@@ -424,7 +424,7 @@ class ServiceStarter(context: Context) {
                 mCallback.onForegroundServiceFailedToStart()
                 return
             }
-            val service = serviceBinder.getThisService()
+            val service = serviceBinder.thisService
 
             // Without priority the start is rechecked at connect time, since foreground-start
             // conditions may have changed since the request. gInstance is assumed set, as this

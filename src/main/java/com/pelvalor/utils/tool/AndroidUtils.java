@@ -61,6 +61,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.pelvalor.logger.Logger;
 import com.pelvalor.utils.R;
 import com.pelvalor.utils.tool.roms.MeizuUtils;
@@ -559,6 +560,21 @@ public class AndroidUtils {
             return Math.max(configuration.screenWidthDp, configuration.screenHeightDp);
         } else {
             return configuration.screenWidthDp;
+        }
+    }
+
+    /**
+     * Reads the Google advertising id; it blocks, so call it off the main thread. Null when Google
+     * Play services cannot give it.
+     */
+    @Nullable
+    public static String getGAIDSync(Context context) {
+        try {
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            return info.getId();
+        } catch (Exception e) {
+            gDebug.e(e);
+            return null;
         }
     }
 

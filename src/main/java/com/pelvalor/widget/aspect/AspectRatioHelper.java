@@ -15,7 +15,7 @@ public final class AspectRatioHelper {
      * the height becomes 500 and the width 500*16/9 = 888.
      */
     @NotNull
-    public final int[] calculatorRatioMeasureSpec(
+    public static int[] calculatorRatioMeasureSpec(
             int hostWrapWidthMeasureSpec, int hostWrapHeightMeasureSpec, int ratioWidth, int ratioHeight
     ) {
 

@@ -34,12 +34,13 @@ import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
+import com.pelvalor.basic.base.activity.BaseVmVbActivity
 import com.pelvalor.basic.singClick
 import com.pelvalor.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FavoritesActivity : BaseActivity<ActivityFavoritesBinding, ScanFavoriteViewModel>(
+class FavoritesActivity : BaseVmVbActivity<ActivityFavoritesBinding, ScanFavoriteViewModel>(
     ActivityFavoritesBinding::inflate, ScanFavoriteViewModel()
 ) {
     companion object {

@@ -33,6 +33,7 @@ import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
+import com.pelvalor.basic.base.activity.BaseVmVbActivity
 import com.pelvalor.basic.singClick
 import com.pelvalor.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
@@ -42,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class HistoryActivity :
-    BaseActivity<ActivityHistoryBinding, ScanHistoryViewModel>(
+    BaseVmVbActivity<ActivityHistoryBinding, ScanHistoryViewModel>(
         { ActivityHistoryBinding.inflate(it) },
         ScanHistoryViewModel(),
     ) {

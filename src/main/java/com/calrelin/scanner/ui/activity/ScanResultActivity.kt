@@ -31,13 +31,14 @@ import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
+import com.pelvalor.basic.base.activity.BaseVmVbActivity
 import com.pelvalor.logger.Logger
 import com.pelvalor.utils.tool.EasyCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ScanResultActivity :
-    BaseActivity<ActivityScanResultBinding, ScanResultViewModel>(
+    BaseVmVbActivity<ActivityScanResultBinding, ScanResultViewModel>(
         ActivityScanResultBinding::inflate, ScanResultViewModel()
     ) {
 
@@ -149,7 +150,7 @@ class ScanResultActivity :
                         )
                         mViewBinding.ivPreview.setImageBitmap(cropBitmap)
                     } catch (_: Exception) {
-                        EasyCrashlytics.instance.logException(IllegalArgumentException("Illegal Argument: $boundingBox"))
+                        EasyCrashlytics.getInstance().logException(IllegalArgumentException("Illegal Argument: $boundingBox"))
                     }
                 }
             }

@@ -134,7 +134,7 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
         }
 
         val contactInfo = ContactInfoItem(
-          name = name,
+          personName = name,
           organization = barcode.contactInfo?.organization,
           title = barcode.contactInfo?.title,
           phones = phones,
@@ -212,7 +212,7 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
         val wItem = WiFiItem(
           ssid = barcode.wifi?.ssid,
           password = barcode.wifi?.password,
-          type = WiFiType.parse(barcode.wifi?.encryptionType ?: 1)
+          encryptionType = WiFiType.parse(barcode.wifi?.encryptionType ?: 1)
         )
 
         val title = wItem.ssid ?: context.getString(scanType.title)
@@ -248,7 +248,7 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
             hours = Utils.getDateIfBelowZero(barcode.calendarEvent?.start?.hours),
             minutes = Utils.getDateIfBelowZero(barcode.calendarEvent?.start?.minutes),
             seconds = Utils.getDateIfBelowZero(barcode.calendarEvent?.start?.seconds),
-            utc = barcode.calendarEvent?.start?.isUtc ?: false,
+            isUtc = barcode.calendarEvent?.start?.isUtc ?: false,
             rawValue = barcode.calendarEvent?.start?.rawValue
           ),
 
@@ -259,7 +259,7 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
             hours = Utils.getDateIfBelowZero(barcode.calendarEvent?.end?.hours),
             minutes = Utils.getDateIfBelowZero(barcode.calendarEvent?.end?.minutes),
             seconds = Utils.getDateIfBelowZero(barcode.calendarEvent?.end?.seconds),
-            utc = barcode.calendarEvent?.end?.isUtc ?: false,
+            isUtc = barcode.calendarEvent?.end?.isUtc ?: false,
             rawValue = barcode.calendarEvent?.end?.rawValue
           )
         )
@@ -432,10 +432,10 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
       if (historyItem == null) {
         historyDao.insertScanHistoryItem(
           ScanHistoryItem(
-            scanType = scanResultItem.mScanType,
-            format = scanResultItem.mFormat,
-            rawValue = rawValue,
-            resultItem = scanResultItem
+            mScanType = scanResultItem.mScanType,
+            mFormat = scanResultItem.mFormat,
+            mRawValue = rawValue,
+            mScanResultItem = scanResultItem
           )
         )
       }
@@ -486,10 +486,10 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
       if (favoriteItem == null) {
         favoriteDao.insertScanFavoriteItem(
           ScanFavoriteItem(
-            scanType = scanResultItem.mScanType,
-            format = scanResultItem.mFormat,
-            rawValue = rawValue,
-            resultItem = scanResultItem
+            mScanType = scanResultItem.mScanType,
+            mFormat = scanResultItem.mFormat,
+            mRawValue = rawValue,
+            mScanResultItem = scanResultItem
           )
         )
       } else {
@@ -780,7 +780,7 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
                 )
               }
             } else {
-              val phoneList = mutableListOf<String?>()
+              val phoneList = mutableListOf<CharSequence?>()
 
               contactItem.phones.forEach {
                 phoneList.add(it.number)
@@ -883,7 +883,7 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
             if (contactItem.emails.size == 1) {
               ActionJumpController.actionSendEmail(activity, contactItem.emails[0])
             } else {
-              val emailAddress = ArrayList<String?>()
+              val emailAddress = ArrayList<CharSequence?>()
               contactItem.emails.forEach {
                 emailAddress.add(it.address)
               }

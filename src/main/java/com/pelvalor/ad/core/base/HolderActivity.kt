@@ -13,16 +13,16 @@ object HolderActivity {
      * 当前 Activity (可为 null)
      */
     @JvmField
-    var mHolderActivity: Activity? = null
+    var holderActivity: Activity? = null
 
     fun setHolderActivity(activity: Activity) {
         // Overwrites any earlier value, so only the most recently set Activity is held; callers
         // get null until the first call.
-        mHolderActivity = activity
+        holderActivity = activity
     }
 
     fun getHolderActivity(): Activity? {
-        return mHolderActivity
+        return holderActivity
     }
 
 }

@@ -6,9 +6,9 @@ import org.jetbrains.annotations.NotNull;
  * Callbacks for one app-open ad show attempt.
  */
 public interface AppOpenAdShowListener {
-    void onAdShowed();
-    void onAdFailedToShow();
-    void onAdClosed();
+    default void onAdShowed() { DefaultImpls.onAdShowed(this); }
+    default void onAdFailedToShow() { DefaultImpls.onAdFailedToShow(this); }
+    default void onAdClosed() { DefaultImpls.onAdClosed(this); }
 
     /**
      * No-op defaults, so implementers only override the events they need.

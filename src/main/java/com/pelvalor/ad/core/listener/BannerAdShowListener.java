@@ -10,12 +10,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface BannerAdShowListener {
 
-    void onAdShowed();
+    default void onAdShowed() { DefaultImpls.onAdShowed(this); }
 
-    void onAdFailedToShow();
+    default void onAdFailedToShow() { DefaultImpls.onAdFailedToShow(this); }
 
     @Nullable
-    Map<String, Object> getLocalExtraParameters();
+    default Map<String, Object> getLocalExtraParameters() { return DefaultImpls.getLocalExtraParameters(this); }
 
     final class DefaultImpls {
         public static void onAdShowed(@NotNull BannerAdShowListener listener) {

@@ -6,11 +6,11 @@ import org.jetbrains.annotations.NotNull;
  * Callbacks for one interstitial show. Close is reported apart from failure.
  */
 public interface InterstitialAdShowListener {
-    void onAdShowed();
+    default void onAdShowed() { DefaultImpls.onAdShowed(this); }
 
-    void onAdFailedToShow();
+    default void onAdFailedToShow() { DefaultImpls.onAdFailedToShow(this); }
 
-    void onAdClosed();
+    default void onAdClosed() { DefaultImpls.onAdClosed(this); }
 
     /**
      * No-op defaults, so implementers only override the events they need.

@@ -6,9 +6,9 @@ import org.jetbrains.annotations.NotNull;
  * Native ads report only showed or failed. There is no close event.
  */
 public interface NativeAdShowListener {
-    void onAdShowed();
+    default void onAdShowed() { DefaultImpls.onAdShowed(this); }
 
-    void onAdFailedToShow();
+    default void onAdFailedToShow() { DefaultImpls.onAdFailedToShow(this); }
 
     final class DefaultImpls {
         public static void onAdShowed(@NotNull NativeAdShowListener listener) {

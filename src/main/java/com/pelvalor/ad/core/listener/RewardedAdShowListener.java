@@ -6,19 +6,19 @@ import org.jetbrains.annotations.NotNull;
  * Rewarded ads have two close overloads, one carrying whether the reward was earned.
  */
 public interface RewardedAdShowListener {
-    void onAdShowed();
+    default void onAdShowed() { DefaultImpls.onAdShowed(this); }
 
-    void onAdFailedToShow();
+    default void onAdFailedToShow() { DefaultImpls.onAdFailedToShow(this); }
 
-    void onAdClosed();
+    default void onAdClosed() { DefaultImpls.onAdClosed(this); }
 
     /**
      * The flag lets the close handler know if the user earned the reward, without tracking
      * onUserEarnedReward separately.
      */
-    void onAdClosed(boolean isUserEarnedReward);
+    default void onAdClosed(boolean isUserEarnedReward) { DefaultImpls.onAdClosed(this, isUserEarnedReward); }
 
-    void onUserEarnedReward();
+    default void onUserEarnedReward() { DefaultImpls.onUserEarnedReward(this); }
 
     /**
      * No-op defaults for every event, including both close overloads.

@@ -6,11 +6,11 @@ import org.jetbrains.annotations.NotNull;
  * Callbacks for a rewarded interstitial. Reward is reported apart from close.
  */
 public interface RewardedInterstitialAdShowListener {
-    void onAdShowed();
+    default void onAdShowed() { DefaultImpls.onAdShowed(this); }
 
-    void onAdFailedToShow();
+    default void onAdFailedToShow() { DefaultImpls.onAdFailedToShow(this); }
 
-    void onAdClosed();
+    default void onAdClosed() { DefaultImpls.onAdClosed(this); }
 
     void onUserEarnedReward();
 

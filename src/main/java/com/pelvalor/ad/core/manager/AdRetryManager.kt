@@ -13,11 +13,13 @@ object AdRetryManager {
     private val gDebug = Logger.createLogger("AdRetryManager")
 
     val loadRetryTimes: Long
-        get() = mLoadRetryTimes.toLong()
+        @JvmName("loadRetryTimes") get() = mLoadRetryTimes.toLong()
+
+    fun getLoadRetryTimes(): Long = loadRetryTimes
 
     fun retryAd(callback: AdRetryCallback) {
         // delay = retryInterval * (retry count xor 2), capped at 30 seconds, plus up to 500 ms jitter
-        val delay = min(AdsCore.adsConfig.retryInterval * mLoadRetryTimes.xor(2), 30 * 1000.0) + Random().nextInt(500)
+        val delay = min((AdsCore.adsConfig.retryInterval * mLoadRetryTimes.xor(2)).toDouble(), 30 * 1000.0) + Random().nextInt(500)
         // The counter is incremented after posting, so the first retry uses count 0. With a 1000
         // ms interval, counts 0, 1 and 2 give base delays of 2000, 3000 and 0 ms.
         mHandler.postDelayed({

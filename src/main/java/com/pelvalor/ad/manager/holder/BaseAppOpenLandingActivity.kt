@@ -48,7 +48,7 @@ abstract class BaseAppOpenLandingActivity<VB : ViewBinding>(
 
         // Without ready remote config, the enable flag and load timeout would be read from
         // defaults, so the flow is held until onReady.
-        if (shouldWaitRemoteConfigReady() && !AppRemoteController.isReady()) {
+        if (shouldWaitRemoteConfigReady() && !AppRemoteController.isReady) {
             gDebug.d("Wait for remote config ready")
             mIsWaitForRemoteConfigReady = true
             AppRemoteController.registerObserver(mRemoteConfigInitObserver)

@@ -19,6 +19,10 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     lateinit var mViewBinding: VB
 
+    // Kotlin subclasses read the binding through this call as well as through the property.
+    @JvmName("requireViewBinding")
+    fun getMViewBinding(): VB = mViewBinding
+
     var mIsDestroyed = false
     var mIsStopped = false
     var mIsPaused = false

@@ -20,6 +20,10 @@ open class BaseDialog<VB : ViewBinding>(
     Dialog(context) {
     lateinit var mViewBinding: VB
 
+    // Kotlin subclasses read the binding through this call as well as through the property.
+    @JvmName("requireViewBinding")
+    fun getMViewBinding(): VB = mViewBinding
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

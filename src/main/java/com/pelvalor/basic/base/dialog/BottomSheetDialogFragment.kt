@@ -24,6 +24,10 @@ constructor(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
     com.google.android.material.bottomsheet.BottomSheetDialogFragment(),
     View.OnClickListener {
     lateinit var mViewBinding: VB
+
+    // Kotlin subclasses read the binding through this call as well as through the property.
+    @JvmName("requireViewBinding")
+    fun getMViewBinding(): VB = mViewBinding
     lateinit var rootView: FrameLayout
     lateinit var behavior: BottomSheetBehavior<FrameLayout>
     var onDismissListener: DialogInterface.OnDismissListener? = null

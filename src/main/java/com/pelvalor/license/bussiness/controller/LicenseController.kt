@@ -53,7 +53,7 @@ class LicenseController(val context: Context) : StoreProxy("license_config") {
      * @return 如果之前进行过对此模块进行过初始化则返回true，否则为false；
      */
     fun isInitted(): Boolean {
-        return LicenseConfigure.isInitialized
+        return LicenseConfigure.isInitialized()
     }
 
     /**
@@ -277,7 +277,7 @@ class LicenseController(val context: Context) : StoreProxy("license_config") {
             // A missing key returns null, but a blank value stored by a reset or a cleared license
             // does not: JSONObject("") throws JSONException, which is caught, so an empty stored
             // value also reads as no license.
-            val info = getValue(context, CFG_KEY_LICENSE_INFO, null)
+            val info = getValue<String?>(context, CFG_KEY_LICENSE_INFO, null)
                     ?: return null
             var licenseInfo: LicenseInfo? = null
             try {

@@ -178,7 +178,7 @@ class PurchaseController private constructor(val context: Context) : StoreProxy(
 
     fun getCachedProLifetimeOrderJson(): JSONObject? {
         val orderInfo =
-            getValue(context, CFG_KEY_PRO_LIFETIME_PAY_ORDER_INFO, null)
+            getValue<String?>(context, CFG_KEY_PRO_LIFETIME_PAY_ORDER_INFO, null)
         if (orderInfo != null) {
             try {
                 return JSONObject(orderInfo)
@@ -226,7 +226,7 @@ class PurchaseController private constructor(val context: Context) : StoreProxy(
 
     fun getCachedProSubsOrderJson(): JSONObject? {
         val orderInfo =
-            getValue(context, CFG_KEY_PRO_IAB_SUBS_ORDER_INFO, null)
+            getValue<String?>(context, CFG_KEY_PRO_IAB_SUBS_ORDER_INFO, null)
         if (orderInfo != null) {
             try {
                 return JSONObject(orderInfo)
@@ -297,7 +297,7 @@ class PurchaseController private constructor(val context: Context) : StoreProxy(
 
     fun getCachedProInAppIabPurchaseInfo(): IabInAppPurchaseInfo? {
         val iabOrderInfo =
-            getValue(context, CFG_KEY_PRO_IAB_INAPP_ORDER_INFO, null)
+            getValue<String?>(context, CFG_KEY_PRO_IAB_INAPP_ORDER_INFO, null)
         var retOrderInfo: IabInAppPurchaseInfo? = null
         // The empty-string check lets a cleared purchase read as null without going through
         // JSONException logging.
@@ -383,22 +383,22 @@ class PurchaseController private constructor(val context: Context) : StoreProxy(
         val purchaseConfig = JSONObject()
         try {
             val proLifetimeOrderInfo =
-                getValue(context, CFG_KEY_PRO_LIFETIME_PAY_ORDER_INFO, null)
+                getValue<String?>(context, CFG_KEY_PRO_LIFETIME_PAY_ORDER_INFO, null)
             if (proLifetimeOrderInfo != null && !proLifetimeOrderInfo.isEmpty()) {
                 purchaseConfig.put(CFG_KEY_PRO_LIFETIME_PAY_ORDER_INFO, proLifetimeOrderInfo)
             }
             val proSubsOrderInfo =
-                getValue(context, CFG_KEY_PRO_IAB_SUBS_ORDER_INFO, null)
+                getValue<String?>(context, CFG_KEY_PRO_IAB_SUBS_ORDER_INFO, null)
             if (proSubsOrderInfo != null && !proSubsOrderInfo.isEmpty()) {
                 purchaseConfig.put(CFG_KEY_PRO_IAB_SUBS_ORDER_INFO, proSubsOrderInfo)
             }
             val proInAppOrderInfo =
-                getValue(context, CFG_KEY_PRO_IAB_INAPP_ORDER_INFO, null)
+                getValue<String?>(context, CFG_KEY_PRO_IAB_INAPP_ORDER_INFO, null)
             if (proInAppOrderInfo != null && !proInAppOrderInfo.isEmpty()) {
                 purchaseConfig.put(CFG_KEY_PRO_IAB_INAPP_ORDER_INFO, proInAppOrderInfo)
             }
             val toConsumePaymentId =
-                getValue(context, CFG_KEY_TO_CONSUME_PRO_IN_APP_PAYMENT_ID, null)
+                getValue<String?>(context, CFG_KEY_TO_CONSUME_PRO_IN_APP_PAYMENT_ID, null)
             if (toConsumePaymentId != null && !toConsumePaymentId.isEmpty()) {
                 purchaseConfig.put(
                     CFG_KEY_TO_CONSUME_PRO_IN_APP_PAYMENT_ID,

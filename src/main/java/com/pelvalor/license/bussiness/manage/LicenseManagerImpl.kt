@@ -38,7 +38,7 @@ internal class LicenseManagerImpl(val context: Context) : LicenseManager {
         // The timestamp is written before the worker thread starts, so a second call within a day
         // is skipped even if this check later fails.
         if (force || isTimeRefreshLicenseInfo()) {
-            mLicenseController.refreshLicenseTimestamp = System.currentTimeMillis()
+            mLicenseController.setRefreshLicenseTimestamp(System.currentTimeMillis())
 
             Thread {
                 checkProInAppAndSubsPurchase()
@@ -47,7 +47,7 @@ internal class LicenseManagerImpl(val context: Context) : LicenseManager {
     }
 
     private fun isTimeRefreshLicenseInfo(): Boolean {
-        val lastRefreshTime = mLicenseController.refreshLicenseTimestamp
+        val lastRefreshTime = mLicenseController.getRefreshLicenseTimestamp()
         val nowTime = System.currentTimeMillis()
 
         // refresh at most once a day, or when the clock went backwards

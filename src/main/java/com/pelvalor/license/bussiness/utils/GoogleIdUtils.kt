@@ -20,7 +20,7 @@ class GoogleIdUtils {
     /**
      * Any failure, including a null context, is logged and yields "" rather than throwing.
      */
-    private fun getGoogleAdvertisingIdSync(context: Context?): String {
+    fun getGoogleAdvertisingIdSync(context: Context?): String {
         var adInfo: AdvertisingIdClient.Info? = null
         try {
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context!!)
@@ -30,7 +30,7 @@ class GoogleIdUtils {
         return adInfo?.id ?: ""
     }
 
-    private fun getGoogleFirebaseUserIdSync(context: Context?): String? {
+    fun getGoogleFirebaseUserIdSync(context: Context?): String? {
         // Only a non-null result is cached, so a failed or timed-out lookup is retried on the next
         // call.
         if (mCachedFirebaseUserId == null) {

@@ -14,6 +14,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.hjq.toast.Toaster
+import com.pelvalor.basic.base.activity.BaseVmVbActivity
 import com.pelvalor.license.R
 import com.pelvalor.license.bussiness.constants.IAPTrackConstants
 import com.pelvalor.license.bussiness.controller.LicenseController
@@ -44,7 +45,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVmVbActivity::class)
 open class LicenseUpgradeActivity : Hilt_LicenseUpgradeActivity<ActivityLicenseUpgradeBinding, LicenseUpgradeViewModel>(ActivityLicenseUpgradeBinding::inflate, LicenseUpgradeViewModel()), LicenseUpgradeListener {
     lateinit var adapter: BindingAdapter
 
@@ -65,14 +66,14 @@ open class LicenseUpgradeActivity : Hilt_LicenseUpgradeActivity<ActivityLicenseU
         super.onCreate(savedInstanceState)
         // The listener is set before initGPIabProductStatus runs so that status callbacks from
         // that call reach this activity.
-        mViewModel.setListener(this)
+        mViewModel.listener = this
 
         AndroidUtils.setStatusBarColorCompat(window, ContextCompat.getColor(this, com.pelvalor.license.R.color.iab_color_primary))
 
         // The restore action and the product status query both depend on an initialised
         // LicenseController. The activity refuses to start without one instead of showing a page
         // that cannot work.
-        if (LicenseController.getInstance(this).isInitted) {
+        if (LicenseController.getInstance(this).isInitted()) {
             mViewBinding.tvRestore.setOnClickListener {
                 mViewModel.checkIabPurchasesAndRestorePro(this, true)
             }
@@ -313,9 +314,9 @@ open class LicenseUpgradeActivity : Hilt_LicenseUpgradeActivity<ActivityLicenseU
      * LicenseController.
      */
     open val isProLicense: Boolean
-        get() = LicenseController.getInstance(this).isProLicense
+        get() = LicenseController.getInstance(this).isProLicense()
 
-    override val context: Context get() = this@LicenseUpgradeActivity
+    override fun getContext(): Context = this@LicenseUpgradeActivity
 
     override fun showNoProPurchasedMessage(reportIntentSrv: Boolean) {
         // The toast appears only when the caller asks for it, so silent checks show nothing.
@@ -336,7 +337,7 @@ open class LicenseUpgradeActivity : Hilt_LicenseUpgradeActivity<ActivityLicenseU
             val trialItem = skuList[iabItemInfoListSummary.recommendItemProductIndex]
             // The claim banner is shown only to users without a pro licence. Its text is set only
             // when the recommended item offers a free trial.
-            if (!LicenseController.getInstance(this@LicenseUpgradeActivity).isProLicense) {
+            if (!LicenseController.getInstance(this@LicenseUpgradeActivity).isProLicense()) {
                 mViewBinding.tvClaim.visibility = View.VISIBLE
                 if (trialItem.isSupportFreeTrial) {
                     val priceInfo = trialItem.priceInfo

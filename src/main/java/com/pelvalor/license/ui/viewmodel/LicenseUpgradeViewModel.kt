@@ -114,7 +114,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
             LicenseConfigure.getPlayIabProductInfoJsonBySkuType(skuListType) ?: ""
 
         // 解析缓存的 SKU json 信息
-        val iabItemInfoListSummary: IabItemInfoListSummary =
+        val iabItemInfoListSummary: IabItemInfoListSummary? =
             PurchaseController.getInstance(activity)
                 .parseIabSubProductItemsFromJson(iabProductSkuJson)
 
@@ -261,7 +261,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
                     iCallback.onQueryIabProductSkuFinished(productSkuList, iabItemInfoListSummary)
 
                     // 没有缓存的 License 信息，或者不是 Pro 账户、本地没有缓存的 Pro Order 信息且允许自动还原购买时，检查用户是否有 IAB 支付
-                    val cachedLicenseInfo = mLicenseController.getCachedLicenseInfo()
+                    val cachedLicenseInfo = mLicenseController.cachedLicenseInfo
                     // Auto-restore runs only after the SKU list has been delivered, and only when
                     // there is no cached license, or when the cached license is not Pro, no Pro
                     // purchase is cached locally and auto-restore is enabled. Because && binds
@@ -327,7 +327,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
                             return@postDelayed
                         }
 
-                        val inAppPurchasesList = inventory.getInappPurchases()
+                        val inAppPurchasesList = inventory.inappPurchases
                         if (!inAppPurchasesList.isNullOrEmpty()) {
                             gDebug.d("====> go to handleIabProInAppPurchaseInfo")
                             // An in-app (lifetime) purchase takes priority over subscriptions, and
@@ -337,7 +337,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
                             return@postDelayed
                         }
 
-                        val subscriptionPurchasesList = inventory.getSubsPurchases()
+                        val subscriptionPurchasesList = inventory.subsPurchases
                         if (!subscriptionPurchasesList.isNullOrEmpty()) {
                             gDebug.d("====> go to SubsPurchases check handleIabProSubPurchaseInfo")
                             handleIabProSubPurchaseInfo(subscriptionPurchasesList[0])
@@ -354,7 +354,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
                         return
                     }
 
-                    val inAppPurchasesList = inventory.getInappPurchases()
+                    val inAppPurchasesList = inventory.inappPurchases
                     if (!inAppPurchasesList.isNullOrEmpty()) {
                         gDebug.d("====> go to handleIabProInAppPurchaseInfo")
                         handleIabProInAppPurchaseInfo(inAppPurchasesList[0])
@@ -362,7 +362,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
                         return
                     }
 
-                    val subscriptionPurchasesList = inventory.getSubsPurchases()
+                    val subscriptionPurchasesList = inventory.subsPurchases
                     if (!subscriptionPurchasesList.isNullOrEmpty()) {
                         gDebug.d("====> go to SubsPurchases check handleIabProSubPurchaseInfo")
                         handleIabProSubPurchaseInfo(subscriptionPurchasesList[0])
@@ -665,11 +665,11 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
                         return@postDelayed
                     }
 
-                    val inAppPurchases = inventory.getInappPurchases()
+                    val inAppPurchases = inventory.inappPurchases
                     // The subscription list is fetched but not used. A subscription SKU always
                     // goes straight to purchase, and any existing subscription shows up as
                     // ITEM_ALREADY_OWNED in the pay callback.
-                    inventory.getSubsPurchases()
+                    inventory.subsPurchases
                     if (proSubscription.skuType == ProductSku.SkuType.ProInApp) {
                         // 进行一次性支付的购买操作之前，检测是否有支付信息
                         if (!inAppPurchases.isNullOrEmpty()) {
@@ -727,7 +727,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
             "iab_sub_pay_click", EasyTracker.EventParamBuilder.value("start_pay")
         )
 
-        val currentLicenseInfo = mLicenseController.getCachedLicenseInfo()
+        val currentLicenseInfo = mLicenseController.cachedLicenseInfo
         // The cached license is checked again just before launching billing, because the user may
         // have become Pro after the SKU list was shown.
         if (currentLicenseInfo != null && LicenseType.isProLicenseType(currentLicenseInfo.licenseType)) {
@@ -821,7 +821,7 @@ class LicenseUpgradeViewModel @Inject constructor() : BaseViewModel() {
             return
         }
 
-        val currentLicenseInfo = mLicenseController.getCachedLicenseInfo()
+        val currentLicenseInfo = mLicenseController.cachedLicenseInfo
         if (currentLicenseInfo != null && LicenseType.isProLicenseType(currentLicenseInfo.licenseType)) {
             gDebug.d("License has already been Pro, skip the purchase action and refresh ui")
             listener?.showProLicenseUpgraded()

@@ -1,0 +1,6 @@
+package com.calrelin.scanner.developer
+
+/**
+ * A section heading of the developer screen.
+ */
+data class DeveloperHover(val title: String)

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK: log levels of the SDK.
+package com.adjust.sdk;
+
+public enum LogLevel {
+    DEBUG, WARN
+}
