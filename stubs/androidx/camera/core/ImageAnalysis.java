@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
-    public static final int STRATEGY_BLOCK_PRODUCER = 1;
 
     private Executor executor;
     private Analyzer analyzer;
@@ -28,29 +27,16 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
-    public void clearAnalyzer() {
-        analyzer = null;
-        executor = null;
-    }
-
     /** Called by the stand-in camera on each frame tick. */
-    void offer(final Bitmap frame, final long timestamp) {
+    void offer(final Bitmap frame) {
         final Executor e = executor;
         final Analyzer a = analyzer;
         if (e == null || a == null || !busy.compareAndSet(false, true)) return;
         final ImageProxy proxy = new ImageProxy() {
             private final AtomicBoolean closed = new AtomicBoolean(false);
 
-            @Override public int getWidth() { return frame.getWidth(); }
-
-            @Override public int getHeight() { return frame.getHeight(); }
-
             @NonNull @Override public ImageInfo getImageInfo() {
-                return new ImageInfo() {
-                    @Override public int getRotationDegrees() { return 0; }
-
-                    @Override public long getTimestamp() { return timestamp; }
-                };
+                return () -> 0; // the fed picture is upright
             }
 
             @NonNull @Override public Bitmap toBitmap() { return frame.copy(Bitmap.Config.ARGB_8888, false); }

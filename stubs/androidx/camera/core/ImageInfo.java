@@ -4,6 +4,4 @@ package androidx.camera.core;
 public interface ImageInfo {
     /** Clockwise rotation that makes the frame upright. */
     int getRotationDegrees();
-
-    long getTimestamp();
 }

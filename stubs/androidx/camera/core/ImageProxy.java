@@ -6,10 +6,6 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 public interface ImageProxy extends AutoCloseable {
-    int getWidth();
-
-    int getHeight();
-
     @NonNull ImageInfo getImageInfo();
 
     /** The frame as an ARGB_8888 bitmap (not rotated). */

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,9 +51,8 @@ public final class StandInCamera implements Camera, CameraControl, CameraInfo {
         public void run() {
             Bitmap frame = scene;
             if (frame != null) {
-                long now = SystemClock.elapsedRealtimeNanos();
                 for (UseCase u : new ArrayList<>(useCases)) {
-                    if (u instanceof ImageAnalysis) ((ImageAnalysis) u).offer(frame, now);
+                    if (u instanceof ImageAnalysis) ((ImageAnalysis) u).offer(frame);
                 }
             }
             handler.postDelayed(this, FRAME_INTERVAL_MS);
@@ -74,7 +72,7 @@ public final class StandInCamera implements Camera, CameraControl, CameraInfo {
         }
     }
 
-    public void detach(@NonNull UseCase... cases) {
+    private void detach(@NonNull UseCase... cases) {
         for (UseCase u : cases) {
             if (useCases.remove(u)) u.onDetached();
         }
@@ -83,10 +81,6 @@ public final class StandInCamera implements Camera, CameraControl, CameraInfo {
     public void detachAll() {
         close();
         detach(useCases.toArray(new UseCase[0]));
-    }
-
-    public boolean has(@NonNull UseCase u) {
-        return useCases.contains(u);
     }
 
     public void open() {
@@ -158,10 +152,6 @@ public final class StandInCamera implements Camera, CameraControl, CameraInfo {
             @Override public float getMaxZoomRatio() { return MAX_ZOOM_RATIO; }
 
             @Override public float getMinZoomRatio() { return MIN_ZOOM_RATIO; }
-
-            @Override public float getLinearZoom() {
-                return (1f / MIN_ZOOM_RATIO - 1f / ratio) / (1f / MIN_ZOOM_RATIO - 1f / MAX_ZOOM_RATIO);
-            }
 
             @NonNull @Override public String toString() { return "ZoomState{ratio=" + ratio + "}"; }
         };

@@ -7,6 +7,4 @@ public interface ZoomState {
     float getMaxZoomRatio();
 
     float getMinZoomRatio();
-
-    float getLinearZoom();
 }

@@ -58,14 +58,6 @@ public final class ProcessCameraProvider {
         return camera;
     }
 
-    public boolean isBound(@NonNull UseCase useCase) {
-        return camera != null && camera.has(useCase);
-    }
-
-    public void unbind(@NonNull UseCase... useCases) {
-        if (camera != null) camera.detach(useCases);
-    }
-
     public void unbindAll() {
         if (camera == null) return;
         camera.detachAll();

@@ -46,8 +46,6 @@ public class InputImage {
         return new InputImage(bitmap, rotation);
     }
 
-    public int getWidth() { return bitmap.getWidth(); }
-    public int getHeight() { return bitmap.getHeight(); }
     public int getRotationDegrees() { return rotationDegrees; }
     @NonNull public Bitmap getBitmapInternal() { return bitmap; }
 }

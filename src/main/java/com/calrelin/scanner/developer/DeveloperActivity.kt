@@ -22,6 +22,7 @@ import com.drake.brv.utils.setup
 import com.google.firebase.messaging.FirebaseMessaging
 import com.hjq.toast.Toaster
 import com.kongzue.dialogx.dialogs.InputDialog
+import com.pelvalor.basic.base.activity.BaseActivity
 import com.pelvalor.basic.formatDate
 import com.pelvalor.license.bussiness.utils.GoogleIdUtils
 import com.pelvalor.logger.Logger
@@ -37,7 +38,7 @@ import kotlinx.coroutines.withContext
  * Developer screen listing app, device and config diagnostics as a flat list, with section headers
  * (DeveloperHover) and rows (DeveloperInfo) that are tappable, toggleable or copyable.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DeveloperActivity :
     Hilt_DeveloperActivity<ActivityDeveloperBinding>(ActivityDeveloperBinding::inflate) {
     companion object {
@@ -80,7 +81,7 @@ class DeveloperActivity :
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setNavigationOnClickListener { finish() }
 
-            rvDeveloperInfo.linear()
+            adapter = rvDeveloperInfo.linear()
                 .divider(qr.bar.qrcode.barcode.scan.scanner.reader.decoder.qrscanner.generator.R.drawable.shape_item_divider)
                 .setup {
                     addType<DeveloperHover>(R.layout.view_item_developer_hover)

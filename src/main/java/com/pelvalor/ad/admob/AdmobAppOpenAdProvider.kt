@@ -93,8 +93,8 @@ class AdmobAppOpenAdProvider(
         // after mAppOpenAd is cleared on show.
         mAppOpenAd!!.fullScreenContentCallback = FullScreenContentCallbackImpl(listener, scene, appOpenAd)
         mAppOpenAd!!.setOnPaidEventListener { adValue ->
-            val adUnitId = mAppOpenAd!!.adUnitId
-            val responseInfo = mAppOpenAd!!.responseInfo
+            val adUnitId = appOpenAd.adUnitId
+            val responseInfo = appOpenAd.responseInfo
             AdmobILRDReportHelper.reportILRD(
                 mAppContext,
                 AdType.AppOpen,

@@ -72,7 +72,7 @@ object AppRemoteController : BaseRemoteController() {
                     val name = it.getString(i)
                     blacklist.add(name)
                 }
-                EasyTracker.instance.setEventWhitelist(blacklist)
+                EasyTracker.instance.setEventBlacklist(blacklist)
             }
         }.start()
     }

@@ -113,20 +113,24 @@ class CameraScanTest {
 
         // MainActivity places a point per code on the viewfinder, then a tap on one opens that code
         val viewfinder = binding.viewfinderView
-        viewfinder.layout(0, 0, 1080, 1920)
+        viewfinder.layout(0, 0, 1440, 760) // the frame (720 x 380) shown at twice its size
         val points = result.result.map {
             PointUtils.transform(it.boundingBox!!.centerX(), it.boundingBox!!.centerY(),
                 result.imageWidth, result.imageHeight, viewfinder.width, viewfinder.height, false)
         }
+        val second = result.result.indexOfFirst { it.rawValue == "second" }
+        assertEquals(1060f, points[second].x.toFloat(), 30f) // code centres 530 / 190
+        assertEquals(380f, points[second].y.toFloat(), 30f)
+        assertEquals(380f, points[1 - second].x.toFloat(), 30f)
         var picked = -1
         viewfinder.setOnItemClickListener { picked = it }
         viewfinder.showResultPoints(ArrayList<Point>(points))
         assertTrue(viewfinder.isShowPoints)
         val t = SystemClock.uptimeMillis()
-        val p = points[1]
+        val p = points[second]
         viewfinder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x + 5f, p.y - 5f, 0))
         viewfinder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x + 5f, p.y - 5f, 0))
-        assertEquals(1, picked)
+        assertEquals(second, picked)
         viewfinder.showScanner()
         assertFalse(viewfinder.isShowPoints)
     }

@@ -21,7 +21,7 @@ import com.pelvalor.basic.base.activity.BaseActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CreateQRActivity : Hilt_CreateQRActivity<ActivityCreateQrBinding>(
     ActivityCreateQrBinding::inflate
 ) {

@@ -49,10 +49,11 @@ import com.pelvalor.ad.core.listener.NativeAdLoadListener
 import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
+import com.pelvalor.basic.base.activity.BaseActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CreatorActivity : Hilt_CreatorActivity<ActivityCreatorBinding>(
     ActivityCreatorBinding::inflate
 ) {

@@ -14,9 +14,9 @@ import com.pelvalor.basic.base.activity.BaseActivity
 import com.pelvalor.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FaqActivity :
-    BaseActivity<ActivityFaqBinding>(ActivityFaqBinding::inflate) {
+    Hilt_FaqActivity<ActivityFaqBinding>(ActivityFaqBinding::inflate) {
 
     companion object {
 

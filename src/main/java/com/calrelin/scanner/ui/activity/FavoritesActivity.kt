@@ -39,8 +39,8 @@ import com.pelvalor.basic.singClick
 import com.pelvalor.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FavoritesActivity : BaseVmVbActivity<ActivityFavoritesBinding, ScanFavoriteViewModel>(
+@AndroidEntryPoint(BaseVmVbActivity::class)
+class FavoritesActivity : Hilt_FavoritesActivity<ActivityFavoritesBinding, ScanFavoriteViewModel>(
     ActivityFavoritesBinding::inflate, ScanFavoriteViewModel()
 ) {
     companion object {
@@ -96,7 +96,7 @@ class FavoritesActivity : BaseVmVbActivity<ActivityFavoritesBinding, ScanFavorit
                     binding.run {
                         ivScanType.setImageResource(item.mScanType.icon)
                         tvTypeContent.text = item.mScanResultItem.mLabel
-                        tvTypeTitle.text = item.mScanType.title
+                        tvTypeTitle.setText(item.mScanType.title)
                         tvTypeTimestamp.text = formatMinuteData(item.mScanResultItem.mAddTime)
                     }
                 }
@@ -141,12 +141,12 @@ class FavoritesActivity : BaseVmVbActivity<ActivityFavoritesBinding, ScanFavorit
     }
 
     fun showMorePopMenu(item: ScanFavoriteItem, modelPosition: Int) {
-        PopMenu.show(
+        PopMenu.show(arrayOf<CharSequence>(
             getString(R.string.delete),
             getString(R.string.share),
             getString(R.string.edit),
             getString(R.string.create)
-        ).setOnIconChangeCallBack(object : OnIconChangeCallBack<PopMenu>() {
+        )).setOnIconChangeCallBack(object : OnIconChangeCallBack<PopMenu>() {
             override fun getIcon(dialog: PopMenu, index: Int, menuText: String): Int {
                 // These indices follow the order of the four strings passed to PopMenu.show, so
                 // the icons and the click handling below must be reordered along with them.

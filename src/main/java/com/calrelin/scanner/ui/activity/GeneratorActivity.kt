@@ -25,9 +25,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.content.FileProvider
 import android.net.Uri
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class GeneratorActivity :
-    BaseActivity<ActivityGeneratorBinding>(ActivityGeneratorBinding::inflate) {
+    Hilt_GeneratorActivity<ActivityGeneratorBinding>(ActivityGeneratorBinding::inflate) {
 
     companion object {
 
@@ -100,7 +100,7 @@ class GeneratorActivity :
                     // A missing file is reported as a failed save, the same as a null result.
                     if (file != null && file.exists()) {
                         // Tells the media store about the new file so it shows up in the gallery.
-                        MediaStoreUtils.refresh(this@GeneratorActivity, file = file)
+                        MediaStoreUtils.refresh(this@GeneratorActivity, null, file)
                         Toaster.show(R.string.msg_image_save_success)
                     } else {
                         Toaster.show(R.string.msg_image_save_failed)

@@ -41,9 +41,9 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * @des 历史记录页面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVmVbActivity::class)
 class HistoryActivity :
-    BaseVmVbActivity<ActivityHistoryBinding, ScanHistoryViewModel>(
+    Hilt_HistoryActivity<ActivityHistoryBinding, ScanHistoryViewModel>(
         { ActivityHistoryBinding.inflate(it) },
         ScanHistoryViewModel(),
     ) {
@@ -111,7 +111,7 @@ class HistoryActivity :
                         // and the icon are updated from it without a full rebind, and the view
                         // binding is taken from the clicked row.
                         mViewModel.queryAndOperateFavorite(scanHistoryItem) {
-                                isFavorite, scanFavoriteItem ->
+                                isFavorite, scanFavoriteItem -> runOnUiThread {
                             if (isFavorite) {
                                 mScanFavoriteItemList.add(scanFavoriteItem)
                                 scanHistoryItemBinding.ivScanFavorite.setImageResource(R.drawable.ic_vector_result_favorite_selected)
@@ -121,7 +121,7 @@ class HistoryActivity :
                                     R.drawable.ic_vector_result_favorite_unselect,
                                 )
                             }
-                        }
+                        } }
                     }
                     onClick(R.id.iv_scan_more) {
                         // modelPosition is captured now and passed on, because the edit dialog
@@ -133,7 +133,7 @@ class HistoryActivity :
                         ViewItemScanHistoryBinding.bind(itemView).apply {
                             ivScanType.setImageResource(scanHistoryItem.mScanType.icon)
                             tvTypeContent.text = scanHistoryItem.mScanResultItem.mLabel
-                            tvTypeTitle.text = scanHistoryItem.mScanType.title
+                            tvTypeTitle.setText(scanHistoryItem.mScanType.title)
                             tvTypeTimestamp.text =
                                 formatMinuteData(scanHistoryItem.mScanResultItem.mAddTime)
                         }
@@ -192,7 +192,7 @@ class HistoryActivity :
         )
         // Icon indices must follow the order of moreMenuItems. An index outside 0..3 falls back to
         // 0.
-        PopMenu.show(*moreMenuItems).setOnIconChangeCallBack(object : OnIconChangeCallBack<PopMenu>() {
+        PopMenu.show(moreMenuItems).setOnIconChangeCallBack(object : OnIconChangeCallBack<PopMenu>() {
             override fun getIcon(dialog: PopMenu, index: Int, menuText: String): Int {
                 return when (index) {
                     0 -> R.drawable.ic_vector_history_item_delete

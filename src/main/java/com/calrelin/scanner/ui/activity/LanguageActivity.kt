@@ -15,9 +15,9 @@ import com.hjq.language.MultiLanguages
 import com.pelvalor.basic.base.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LanguageActivity :
-    BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
+    Hilt_LanguageActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

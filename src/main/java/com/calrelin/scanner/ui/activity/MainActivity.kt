@@ -44,13 +44,14 @@ import com.pelvalor.ad.core.listener.NativeAdLoadListener
 import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
+import com.pelvalor.basic.base.activity.BaseVmVbActivity
 import com.pelvalor.basic.singClick
 import com.pelvalor.license.bussiness.controller.LicenseController
 import com.pelvalor.logger.Logger
 import com.pelvalor.tracker.EasyTracker
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVmVbActivity::class)
 class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(ActivityMainBinding::inflate, MainViewModel()),
     CameraScan.OnScanResultCallback<List<Barcode>> {
 
@@ -100,7 +101,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
             return
         }
 
-        var _isProLicense =  LicenseController.getInstance(this@MainActivity).isProLicense
+        var _isProLicense =  LicenseController.getInstance(this@MainActivity).isProLicense()
         if (_isProLicense) {
             // Pro users exit on a second back press within 3000 ms of elapsedRealtime. A press at
             // 0 ms then another at 2500 ms exits; one at 3500 ms only shows the toast again.

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class MyQRActivity : BaseActivity<ActivityMyQrBinding>(ActivityMyQrBinding::inflate) {
+@AndroidEntryPoint(BaseActivity::class)
+class MyQRActivity : Hilt_MyQRActivity<ActivityMyQrBinding>(ActivityMyQrBinding::inflate) {
 
     @JvmField
     var mBottomNativeAdPresenter: NativeAdPresenter? = null

@@ -15,9 +15,9 @@ import com.pelvalor.basic.base.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import qr.bar.qrcode.barcode.scan.scanner.reader.decoder.qrscanner.generator.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PrivacyPolicyActivity :
-    BaseActivity<ActivityPrivacyPolicyBinding>(ActivityPrivacyPolicyBinding::inflate) {
+    Hilt_PrivacyPolicyActivity<ActivityPrivacyPolicyBinding>(ActivityPrivacyPolicyBinding::inflate) {
 
     companion object {
         fun start(activity: FragmentActivity) {

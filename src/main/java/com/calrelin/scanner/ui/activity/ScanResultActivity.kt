@@ -36,9 +36,9 @@ import com.pelvalor.logger.Logger
 import com.pelvalor.utils.tool.EasyCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVmVbActivity::class)
 class ScanResultActivity :
-    BaseVmVbActivity<ActivityScanResultBinding, ScanResultViewModel>(
+    Hilt_ScanResultActivity<ActivityScanResultBinding, ScanResultViewModel>(
         ActivityScanResultBinding::inflate, ScanResultViewModel()
     ) {
 
@@ -111,7 +111,7 @@ class ScanResultActivity :
                 val action = getModel<ActionType>()
                 val binding = ViewItemScanActionBinding.bind(itemView)
                 binding.ivIcon.setImageResource(action.icon)
-                binding.tvTitle.text = action.title
+                binding.tvTitle.setText(action.title)
             }
         }.also {
             adapterAction = it
@@ -126,10 +126,10 @@ class ScanResultActivity :
             gDebug.e("==> ${currentSelectBarcode.rawValue}")
 
             val scanType = ScanType.parse(currentSelectBarcode.valueType)
-            mViewBinding.toolbar.logo = scanType.icon
-            mViewBinding.toolbar.title = scanType.title
+            mViewBinding.toolbar.setLogo(scanType.icon)
+            mViewBinding.toolbar.setTitle(scanType.title)
             val formatType = FormatType.parse(currentSelectBarcode.format)
-            mViewBinding.toolbar.subtitle = formatType.description
+            mViewBinding.toolbar.setSubtitle(formatType.description)
             // The preview is hidden only when the barcode has no bounding box. A missing bitmap
             // still leaves it visible.
             mViewBinding.ivPreview.visibility =

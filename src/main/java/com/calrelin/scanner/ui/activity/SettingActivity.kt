@@ -13,8 +13,8 @@ import com.pelvalor.logger.Logger
 import com.pelvalor.widget.SwitchButton
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
+@AndroidEntryPoint(BaseActivity::class)
+class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
 
     companion object {
 

@@ -46,9 +46,9 @@ import java.util.Currency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVmVbActivity::class)
 class UpgradeActivity :
-    BaseVmVbActivity<ActivityUpgradeBinding, LicenseUpgradeViewModel>(
+    Hilt_UpgradeActivity<ActivityUpgradeBinding, LicenseUpgradeViewModel>(
         ActivityUpgradeBinding::inflate, LicenseUpgradeViewModel()
     ), LicenseUpgradeListener {
 
@@ -88,7 +88,7 @@ class UpgradeActivity :
         mViewModel.initGPIabProductStatus(
             this,
             SkuListType.ALL,
-            LicenseController.getInstance(this).isProLicense
+            LicenseController.getInstance(this).isProLicense()
         )
         // The event name is the base constant with the launch source appended, for example
         // IAP_VIEW + "Common".
@@ -97,10 +97,10 @@ class UpgradeActivity :
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     private fun initView() {
-        mViewModel.setListener(this)
+        mViewModel.listener = this
         // Fails fast, because every purchase, restore and price call below goes through
         // LicenseController.
-        if (!LicenseController.getInstance(this).isInitted) {
+        if (!LicenseController.getInstance(this).isInitted()) {
             throw IllegalStateException("LicenseController is not init")
         }
 

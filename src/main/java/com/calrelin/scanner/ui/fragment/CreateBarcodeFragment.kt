@@ -69,7 +69,7 @@ class CreateBarcodeFragment :
                 // from the format's description.
                 val viewBinding = ViewItemCreateBarcodeTypeBinding.bind(itemView)
                 viewBinding.apply {
-                    tvTitle.text = formatType.description
+                    tvTitle.setText(formatType.description)
                 }
             }
         }.models = ArrayList<FormatType>().apply {
