@@ -22,11 +22,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The licence store (J32 LicenseController), the product config and purchase caches (PurchaseController), and the period rules. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LicenseBackendTest {
     private lateinit var app: Application
     private lateinit var licenses: LicenseController

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.pelvalor.license.bussiness.PurchaseApi
 import com.pelvalor.license.bussiness.config.LicenseConfigure
 import com.pelvalor.license.bussiness.controller.LicenseController
 import com.pelvalor.license.bussiness.controller.PurchaseController
 import com.pelvalor.license.bussiness.model.SkuListType
-import com.pelvalor.utils.tool.AppContext
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,21 +38,24 @@ object LicenseTestEnv {
     }
 
     fun setUp(app: Application) {
-        AppContext.set(app)
-        BillingClient.TestStore.clear()
-        val host = "${server.hostName}:${server.port}"
         LicenseConfigure.init(app, object : LicenseConfigure.LicenseInitCallback {
             override fun startFeedbackForLicenseIssue(activity: Activity) {}
             override fun getPlayIabProductInfo() = mapOf(SkuListType.ALL to PRODUCTS_JSON)
             override fun getFreeTrialSubsConvertRateJsonConfig(): String? = null
             override fun getPlayBillingBase64ApiPublicKey() = ""
-            override fun getAccountServiceHostName() = host
             override fun getUserContactEmail() = ""
             override fun getUserRegion() = "US"
             override fun getAppName() = "test"
             override fun getLicenseUpgradeActivity(): Class<out FragmentActivity> = FragmentActivity::class.java
             override fun isUsingStagingServer() = false
         })
+        reset(app)
+    }
+
+    /** The process-wide licence state back to unpaid: empty billing stand-in, no saved licence or purchase, the server here. */
+    fun reset(app: Application) {
+        BillingClient.TestStore.clear()
+        PurchaseApi.getInstance(app).setAccountServiceHost("${server.hostName}:${server.port}")
         LicenseController.getInstance(app).resetSavedUserLicenseProfile()
         PurchaseController.getInstance(app).clearCachedProInAppIabPurchaseInfo()
     }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog
  * IabController on the unpaid billing stand-in, reporting to the screen through LicenseUpgradeListener.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LicenseUpgradeFlowTest {
     private lateinit var app: Application
     private lateinit var activity: FragmentActivity

@@ -7,7 +7,6 @@ import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelvalor.database.UserAnalysisManager
 import com.pelvalor.tracker.handler.AdjustTrackHandler
-import com.pelvalor.tracker.handler.FirebaseTrackHandler
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,27 +18,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EasyTrackerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val firebase get() = FirebaseAnalytics.getInstance(app)
-
-    private fun initTracker() {
-        EasyTracker.getInstance().init(
-            EasyTracker.InitConfigBuilder().addHandler(FirebaseTrackHandler(app))
-                .setUserProperties(EasyTracker.UserPropertyBuilder().add("user-type", "free").build())
-                .setApplication(app).build()
-        )
-    }
+    // the app's CommonDelegate has set the tracker up with a Firebase handler logging here
+    private val firebase = FirebaseAnalytics.getInstance(app)
 
     private fun eventNames() = firebase.loggedEvents.map { it.first }
 
     @Test
-    fun sendsEventsAndUserPropertiesToFirebase() {
-        initTracker()
+    fun appTrackerSendsEventsAndUserPropertiesToFirebase() {
         EasyTracker.getInstance().sendEvent("scan-done", EasyTracker.EventParamBuilder().add("count", 2).build())
         shadowOf(Looper.getMainLooper()).idle()
 
         val event = firebase.loggedEvents.single { it.first == "scan_done" }
         assertEquals("2", event.second.getString("count"))
-        assertEquals("free", firebase.userProperties["user_type"])
+        assertEquals("NO", firebase.userProperties["is_pro"])
         assertEquals(UserAnalysisManager.getAnalysisID(app), firebase.userId)
 
         // the first-open event goes out once, 2 s after init, and is remembered on the device
@@ -50,7 +41,6 @@ class EasyTrackerTest {
 
     @Test
     fun whitelistAndBlacklistFilterEvents() {
-        initTracker()
         val tracker = EasyTracker.getInstance()
         try {
             tracker.setEventWhitelist(setOf("a", "b"))
@@ -66,7 +56,6 @@ class EasyTrackerTest {
 
     @Test
     fun firebaseNamesAreNormalisedAndCut() {
-        initTracker()
         EasyTracker.getInstance().sendEvent("e-" + "x".repeat(60), null)
         EasyTracker.getInstance().updateUserProperties(listOf("p-" + "y".repeat(30) to "v".repeat(50)))
         shadowOf(Looper.getMainLooper()).idle()

@@ -129,11 +129,9 @@ object ActionJumpController {
         }
         list.add(values)
 
-        // One ContentValues is reused for all phones, so each phone overwrites the previous keys
-        // and only the last survives; with no phones the row is empty but still added.
-        values = ContentValues()
+        // Each phone gets its own row.
         item.phones.forEach {
-            values.apply {
+            list.add(ContentValues().apply {
                 put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
                 put(Phone.NUMBER, it.number)
                 put(
@@ -147,14 +145,12 @@ object ActionJumpController {
                         PhoneType.TYPE_MOBILE -> Phone.TYPE_MOBILE
                     }
                 )
-            }
+            })
         }
-        list.add(values)
 
-        // Same single-row behaviour as phones: only the last email is kept.
-        values = ContentValues()
+        // Same for emails: one row each.
         item.emails.forEach {
-            values.apply {
+            list.add(ContentValues().apply {
                 put(Email.MIMETYPE, Email.CONTENT_ITEM_TYPE)
                 put(Email.DATA, it.address)
                 put(
@@ -164,31 +160,27 @@ object ActionJumpController {
                         EmailType.TYPE_HOME -> Email.TYPE_HOME
                     }
                 )
-            }
+            })
         }
-        list.add(values)
 
-        // Only the last URL is kept; an empty list still adds an empty row.
-        values = ContentValues()
+        // One row per URL.
         item.urls.forEach {
-            values.apply {
+            list.add(ContentValues().apply {
                 put(ContactsContract.CommonDataKinds.Website.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                 put(ContactsContract.CommonDataKinds.Website.URL, it)
-            }
+            })
         }
-        list.add(values)
 
-        values = ContentValues()
         item.addresses.forEach {
-            values.apply {
+            list.add(ContentValues().apply {
                 put(ContactsContract.Contacts.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE)
                 var addressString = StringBuilder()
-                // Lines are joined with no separator, e.g. "1 Main St" and "Springfield" give "1
-                // Main StSpringfield".
+                // Lines are joined by newlines, e.g. "1 Main St" and "Springfield" give "1 Main
+                // St\nSpringfield".
                 it.addressLines.forEach {
-                    addressString.append(it)
+                    addressString.append(it).append("\n")
                 }
-                put(StructuredPostal.FORMATTED_ADDRESS, addressString.toString())
+                put(StructuredPostal.FORMATTED_ADDRESS, addressString.toString().trim())
                 put(
                     ContactsContract.CommonDataKinds.StructuredPostal.TYPE, when (it.type) {
                         AddressType.TYPE_UNKNOWN -> ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER
@@ -196,11 +188,10 @@ object ActionJumpController {
                         AddressType.TYPE_HOME -> ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME
                     }
                 )
-            }
+            })
         }
-        list.add(values)
 
-        // All rows, including empty ones, are passed to the contacts editor as data rows.
+        // All rows are passed to the contacts editor as data rows.
         intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, list)
         activity.startActivity(intent)
     }
@@ -243,8 +234,8 @@ object ActionJumpController {
         val intent = Intent(Intent.ACTION_SENDTO)
         // A bare mailto: restricts handlers to mail apps; the recipient comes from the extra.
         intent.setData(Uri.parse("mailto:"))
-        // The address is put as a single String extra rather than an array.
-        intent.putExtra(Intent.EXTRA_EMAIL, emailItem.address)
+        // EXTRA_EMAIL is read as a String array of recipients.
+        intent.putExtra(Intent.EXTRA_EMAIL, emailItem.address?.let { arrayOf(it) })
         intent.putExtra(Intent.EXTRA_SUBJECT, emailItem.subject)
         intent.putExtra(Intent.EXTRA_TEXT, emailItem.body)
         activity.startActivity(intent)

@@ -1,6 +1,5 @@
 package com.calrelin.scanner.db
 
-import android.app.Application
 import android.os.Looper
 import com.calrelin.scanner.model.FormatType
 import com.calrelin.scanner.model.ScanType
@@ -10,22 +9,26 @@ import com.calrelin.scanner.ui.viewmodel.ScanResultViewModel
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.pelvalor.utils.tool.AppContext
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScanDatabaseTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The database is one per process, kept from earlier tests: start from empty tables. */
+    @Before
+    fun clearDatabase() = runBlocking(Dispatchers.IO) { DatabaseHelper.getDatabase(app).clearAllTables() }
 
     /** Starts a view-model call and waits for its callback, which comes on Main or IO. */
     private fun <T> await(call: ((T) -> Unit) -> Unit): T {
@@ -45,8 +48,6 @@ class ScanDatabaseTest {
 
     @Test
     fun historyAndFavoritesAreStoredFoundUpdatedDeletedAndCleared() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.set(app)
         val historyDao = DatabaseHelper.getDatabase(app).historyDao()
         // stored as the result screen stores a scan
         val result = ScanResultViewModel()

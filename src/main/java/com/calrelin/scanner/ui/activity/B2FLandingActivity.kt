@@ -3,12 +3,13 @@ package com.calrelin.scanner.ui.activity
 import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.databinding.ActivityLandingBinding
 
+import com.pelvalor.ad.manager.holder.BaseAppOpenLandingActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * push到后台，再回到前台的开屏引导页
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseAppOpenLandingActivity::class)
 class B2FLandingActivity : Hilt_B2FLandingActivity<ActivityLandingBinding>(
     ActivityLandingBinding::inflate
 ) {

@@ -23,15 +23,16 @@ import com.pelvalor.ad.core.AdsCore
 import com.pelvalor.ad.core.config.AdType
 import com.pelvalor.ad.core.ump.AdsUmpManager
 import com.pelvalor.ad.manager.core.InterstitialAdManager
+import com.pelvalor.ad.manager.holder.BaseAppOpenLandingActivity
 import com.pelvalor.basic.singClick
 import com.pelvalor.logger.Logger
 import com.pelvalor.remote.bussiness.AppRemoteController
 import com.pelvalor.utils.tool.AppContext
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseAppOpenLandingActivity::class)
 class LandingActivity :
-    BaseActivity<ActivityLandingBinding>(ActivityLandingBinding::inflate) {
+    Hilt_LandingActivity<ActivityLandingBinding>(ActivityLandingBinding::inflate) {
 
     private val gDebug = Logger.createLogger("LandingActivity")
     override fun getScene(): String {

@@ -36,7 +36,7 @@ abstract class BaseAppOpenLandingActivity<VB : ViewBinding>(
     private var mIsTryingToShowAppOpenAd = false
     private var mHasShownAd = false
 
-    abstract val scene: String
+    abstract fun getScene(): String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,7 +146,7 @@ abstract class BaseAppOpenLandingActivity<VB : ViewBinding>(
         // Set before the checks so a resume during the async wait does not start a second attempt.
         mIsTryingToShowAppOpenAd = true
         if (AdRemoteManager.isAppOpenAdEnabled()
-            && AdManager.shouldShowAd(this@BaseAppOpenLandingActivity, AdType.AppOpen, scene)
+            && AdManager.shouldShowAd(this@BaseAppOpenLandingActivity, AdType.AppOpen, getScene())
             && shouldShowAppOpenAds()
         ) {
             tryToShowAppOpenAd()
@@ -184,7 +184,7 @@ abstract class BaseAppOpenLandingActivity<VB : ViewBinding>(
             withContext(Dispatchers.Main) {
                 AdsCore.showAppOpenAd(
                     this@BaseAppOpenLandingActivity,
-                    scene,
+                    getScene(),
                     object : AppOpenAdShowListener {
                         override fun onAdFailedToShow() {
                             gDebug.e("Fail to show app open ad")
