@@ -2,6 +2,7 @@ package com.calrelin.scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.camera.core.StandInCamera;
+import com.adjust.sdk.Adjust;
+import com.pelvalor.ad.core.AdsCore;
 import org.robolectric.RuntimeEnvironment;
 import com.calrelin.scanner.application.MainApplication;
 import com.calrelin.scanner.config.ConfigHost;
@@ -59,6 +62,11 @@ public class AppStartTest {
         Activity main = follow(landing, Duration.ofSeconds(15));
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(ConfigHost.INSTANCE.isPrivacyPolicyAgree(app));
+        // consent done: the ads of the whole session load, and the tracker (Adjust) hears that consent is ready
+        assertTrue(AdsCore.INSTANCE.isInterstitialAdReady() && AdsCore.INSTANCE.isNativeAdReady());
+        assertNotNull(Adjust.getConfig());
+        ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull("the main screen opens once", shadowOf(landing).getNextStartedActivity());
         show(main);
         scanIfAsked(main);
     }
@@ -92,6 +100,9 @@ public class AppStartTest {
         for (long waited = 0; waited < time.toMillis() && next == null; waited += 200) {
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                sleep(20); // the camera's decoder runs on its own thread, in real time
+            }
         }
         assertNotNull("no screen opened from " + from.getClass().getSimpleName(), next);
         try {
@@ -101,6 +112,14 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -154,16 +155,27 @@ class AdsJobsTest {
         }
     }
 
+    /** The user leaves the app and comes back: the process lifecycle (from the manifest) tells the ad library. */
+    private fun leaveAndComeBack(screen: ActivityController<TestTopActivity>): Intent? {
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.restart().resume()
+        idle()
+        return shadowOf(screen.get()).nextStartedActivity
+    }
+
     @Test
     fun backToFrontStartsTheLandingScreenWhichShowsTheAppOpenAd() {
-        // AdManager.shouldShowAd refuses a null scene unless "Always Show Ads" is on, and the
-        // B2F check passes none
-        AdManagerConfig.setAlwaysShowAdsEnabled(app, true)
+        AdsTestEnv.startProcessLifecycle(app)
         ConfigHost.setLaunchTimes(app, 1) // the app's landing shows no ad on the first launch
-        val top = Robolectric.buildActivity(TestTopActivity::class.java).setup().get()
-        BackToFrontAppOpenAdManager.onActivityStarted(top)
-        BackToFrontAppOpenAdManager.onAppGoForeground()
-        val started = shadowOf(top).nextStartedActivity
+        AdsTestEnv.setPro(app, true)
+        val screen = Robolectric.buildActivity(TestTopActivity::class.java).setup()
+        try {
+            assertTrue(leaveAndComeBack(screen)?.component?.className != B2FLandingActivity::class.java.name)
+        } finally {
+            AdsTestEnv.setPro(app, false)
+        }
+        val started = leaveAndComeBack(screen)!!
         assertEquals(B2FLandingActivity::class.java.name, started.component!!.className)
 
         // The landing screen handles consent, waits for the app-open ad on a background thread,

@@ -2,7 +2,12 @@ package com.pelvalor.ad
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelvalor.ad.core.manager.BackToFrontAppOpenAdManager
 import com.pelvalor.ad.databinding.ActivityAdsInfoBinding
 import com.pelvalor.ad.manager.AdManager
 import com.pelvalor.ad.manager.config.AdManagerConfig
@@ -15,6 +20,7 @@ import com.pelvalor.tracker.EasyTracker
 import com.pelvalor.tracker.handler.AdRevenueData
 import com.pelvalor.tracker.handler.TrackHandler
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's MainApplication sets the ad library up (AdsDelegate) once per process; its state lives
@@ -41,6 +47,21 @@ object AdsTestEnv {
         values.forEach { FirebaseRemoteConfig.setValueForTest(it.first, it.second) }
         AppRemoteController.refresh()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * What the manifest's androidx.startup provider does at a process start (Robolectric's start leaves
+     * it waiting for an application context): the process lifecycle, back to "no activity", follows
+     * this test's application, as AdsCore's B2F manager does. Both are process-wide, set up once.
+     */
+    fun startProcessLifecycle(app: Application) {
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        val owner = ProcessLifecycleOwner.get()
+        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (field, value) -> ReflectionHelpers.setField(owner, field, value) }
+        ReflectionHelpers.callInstanceMethod<Any>(AppInitializer.getInstance(app), "discoverAndInitialize")
+        app.registerActivityLifecycleCallbacks(BackToFrontAppOpenAdManager)
     }
 
     /** A pro licence saved as a purchase would save it; false removes it again. */

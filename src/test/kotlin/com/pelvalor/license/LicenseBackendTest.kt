@@ -140,7 +140,8 @@ class LicenseBackendTest {
         assertEquals(BillingPeriod(PeriodType.DAY, 7), BillingPeriod.parseBillingPeriod("P7D"))
         assertEquals(BillingPeriod(PeriodType.MONTH, 3), BillingPeriod.parseBillingPeriod("P3M"))
         assertEquals(BillingPeriod(PeriodType.YEAR, 1), BillingPeriod.parseBillingPeriod("P1Y"))
-        listOf(null, "", "P0M", "P1Y6M", "1M", "PM").forEach { assertNull(it, BillingPeriod.parseBillingPeriod(it)) }
+        assertEquals(BillingPeriod(PeriodType.MONTH, 3), BillingPeriod.parseBillingPeriod("3m")) // the app's product config
+        listOf(null, "", "P0M", "P1Y6M", "0m", "PM").forEach { assertNull(it, BillingPeriod.parseBillingPeriod(it)) }
 
         assertEquals("$9.99 / month", IabStringUtil.convertToPricePerPeriod(app, BillingPeriod(PeriodType.MONTH, 1), "$9.99"))
         assertEquals("$19.99 / 3 months", IabStringUtil.convertToPricePerPeriod(app, BillingPeriod(PeriodType.MONTH, 3), "$19.99"))

@@ -1,5 +1,7 @@
 package com.pelvalor.utils
 
+import com.pelvalor.utils.tool.AndroidUtils
+import androidx.core.content.FileProvider
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -54,6 +56,15 @@ class PelvalorUtilsTest {
         assertTrue(MimeData.fromFile(image).isImage)
         assertEquals("application/zip", MimeData.fromFile(zip).mimeType)
         assertTrue(MimeData.fromFile(zip).isArchive)
+    }
+
+    @Test
+    fun fileUriIsServedByTheAppsCoreFileProvider() {
+        // FileProvider keeps each authority's roots process-wide: drop those of an earlier test's app dirs
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        val uri = AndroidUtils.getFileUri(app, File(app.cacheDir, "QRScanner/code.png"))!!
+        assertEquals("content://${app.packageName}.core.fileProvider/cache_qr/code.png", uri.toString())
     }
 
     @Test

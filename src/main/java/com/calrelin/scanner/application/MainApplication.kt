@@ -7,8 +7,10 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.config.RemoteHelper
 import com.calrelin.scanner.log.CrashLogger
+import com.calrelin.scanner.model.LanguageType
 import com.calrelin.scanner.ui.activity.UpgradeActivity
 import com.calrelin.scanner.utils.Utils
+import com.kongzue.dialogx.DialogX
 import com.pelvalor.basic.BaseApplication
 import com.pelvalor.license.bussiness.config.LicenseConfigure
 import com.pelvalor.license.bussiness.controller.LicenseController
@@ -20,6 +22,7 @@ import com.pelvalor.remote.callback.AppRemoteInitCallback
 import com.pelvalor.remote.entity.RemoteParams
 import com.pelvalor.remote.provider.FirebaseRemoteProvider
 import com.pelvalor.utils.tool.AndroidUtils
+import com.pelvalor.utils.tool.CustomLocaleUtils
 import dagger.hilt.android.HiltAndroidApp
 
 /**
@@ -32,7 +35,10 @@ class MainApplication : Hilt_MainApplication(), LicenseConfigure.LicenseInitCall
     private val mDelegates: List<ApplicationDelegate> = listOf(CommonDelegate(), AdsDelegate())
 
     override fun onCreate() {
+        // The stored language is the custom locale that BaseApplication applies; the system choice sets none.
+        ConfigHost.getLanguageType(this).takeIf { it != LanguageType.LANGUAGE_SYSTEM }?.let { CustomLocaleUtils.setLocale(it.local) }
         super.onCreate()
+        DialogX.init(this)
         Logger.init(
             LogConfig.Builder().tagName("QRScanner").logLevel(if (BuildConfig.DEBUG) 2 else 5).build()
         )

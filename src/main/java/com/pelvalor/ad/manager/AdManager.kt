@@ -271,7 +271,7 @@ object AdManager {
             return false
         }
 
-        if (!shouldShowAd(activity, AdType.AppOpen, null)) {
+        if (!shouldShowAd(activity, AdType.AppOpen, "O_AppBackToFront")) {
             gDebug.d("Should not show app open ad, skip showing app open ad")
             return false
         }

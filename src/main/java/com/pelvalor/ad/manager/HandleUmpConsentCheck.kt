@@ -35,6 +35,7 @@ internal class HandleUmpConsentCheck (
             AdsCore.startLoading(activity)
             // Since ump is not enabled, also set sCanRequestAds to true
             AdManager.sCanRequestAds = true
+            EasyTracker.getInstance().onUmpReady()
             return
         }
 

@@ -1,13 +1,16 @@
 package com.calrelin.scanner.application
 
+import android.content.Context
 import android.os.Looper
 import com.calrelin.scanner.BuildConfig
 import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.log.CrashLogger
+import com.calrelin.scanner.model.LanguageType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelvalor.ad.core.AdsCore
 import com.pelvalor.remote.bussiness.AppRemoteController
+import com.pelvalor.utils.tool.CustomLocaleUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** What the process start runs, as MainApplication and its delegates join it. */
@@ -27,6 +31,18 @@ class ApplicationStartTest {
     @After
     fun tearDown() {
         FirebaseRemoteConfig.setValueForTest("app_CrashReport", null)
+        CustomLocaleUtils.setLocale(null) // process-wide
+    }
+
+    @Test
+    fun chosenLanguageIsAppliedOnTheNextStart() {
+        ConfigHost.setLanguageType(app, LanguageType.LANGUAGE_DE)
+        // the next process start: a new MainApplication on the data that this one stored
+        val next = MainApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(next, "attachBaseContext",
+            ReflectionHelpers.ClassParameter.from(Context::class.java, app.baseContext))
+        next.onCreate()
+        assertEquals("de", next.resources.configuration.locales[0].language)
     }
 
     @Test

@@ -145,6 +145,8 @@ class CreateCodesTest {
         val dialog = ColorPickerDialog(form) { changed = true }
         dialog.show()
         idle()
+        assertEquals(listOf(text(R.string.cancel), text(R.string.confirm)),
+            listOf(dialog.mViewBinding.tvCancel, dialog.mViewBinding.tvConfirm).map { it.text.toString() })
         val bar = dialog.mViewBinding.colorPickerView.findViewById<View>(com.pelvalor.widget.R.id.rl_color_bar)
         val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, 0f, 0)
         bar.dispatchTouchEvent(down) // the middle of the hue bar: cyan

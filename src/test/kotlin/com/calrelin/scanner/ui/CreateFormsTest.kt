@@ -1,5 +1,10 @@
 package com.calrelin.scanner.ui
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import com.calrelin.scanner.R
 import com.calrelin.scanner.model.CreateType
 import com.calrelin.scanner.model.CreateType.*
@@ -10,13 +15,16 @@ import com.calrelin.scanner.ui.CreateTestEnv.idle
 import com.calrelin.scanner.ui.CreateTestEnv.text
 import com.calrelin.scanner.ui.activity.CreatorActivity
 import com.calrelin.scanner.ui.activity.GeneratorActivity
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.google.zxing.BarcodeFormat.*
 import com.skydoves.powerspinner.PowerSpinnerView
 import com.zhengsr.tablib.view.flow.TabFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -79,6 +87,47 @@ class CreateFormsTest {
         tab(youtube, 1)
         assertEquals(text(R.string.enter_youtube_video_id), youtube.findViewById<android.widget.EditText>(content).hint)
         assertEquals("https://www.youtube.com/watch?v=UC123", generate(youtube).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT))
+        tab(youtube, 2) // a whole URL is taken as typed
+        fill(youtube, content to "https://youtu.be/UC123")
+        assertEquals("https://youtu.be/UC123", generate(youtube).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT))
+
+        check(TYPE_PAYPAL, one(" ") to empty, one("https://paypal.me/ada") to Opens(QR_CODE, "https://paypal.me/ada"))
+        val paypal = creator(TYPE_PAYPAL)
+        tab(paypal, 1)
+        fill(paypal, content to "ada")
+        assertEquals("https://paypal.me/ada", generate(paypal).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT))
+    }
+
+    /** Taps a time label, then sets the platform's date picker and the time picker that follows it. */
+    private fun pick(form: CreatorActivity, label: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+        Thread.sleep(320) // the click throttle
+        form.findViewById<View>(label).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(year, month, day)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+            updateTime(hour, minute)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+    }
+
+    @Test
+    fun calendarTimesArePickedAndTheEventScansBackWithThem() {
+        val form = creator(TYPE_CALENDAR_EVENT)
+        fill(form, R.id.set_summary to "Party")
+        pick(form, R.id.stv_start_time, 2026, 11, 24, 18, 30)
+        pick(form, R.id.stv_end_time, 2026, 11, 24, 23, 5)
+        assertEquals("20261224T183000", form.findViewById<TextView>(R.id.stv_start_time).text.toString())
+        val content = generate(form).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT)!!
+        val scanned = Barcode(Result(content, null, null, QR_CODE), null)
+        assertEquals(Barcode.TYPE_CALENDAR_EVENT, scanned.valueType)
+        val event = scanned.calendarEvent!!
+        assertEquals("Party", event.summary)
+        assertEquals(listOf(2026, 12, 24, 18, 30), event.start!!.run { listOf(year, month, day, hours, minutes) })
+        assertEquals(listOf(23, 5), event.end!!.run { listOf(hours, minutes) })
     }
 
     @Test

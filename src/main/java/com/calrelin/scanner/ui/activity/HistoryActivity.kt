@@ -136,6 +136,14 @@ class HistoryActivity :
                             tvTypeTitle.setText(scanHistoryItem.mScanType.title)
                             tvTypeTimestamp.text =
                                 formatMinuteData(scanHistoryItem.mScanResultItem.mAddTime)
+                            // Favourites are matched by raw value, as the star's toggle does.
+                            ivScanFavorite.setImageResource(
+                                if (mScanFavoriteItemList.any { it.mRawValue == scanHistoryItem.mRawValue }) {
+                                    R.drawable.ic_vector_result_favorite_selected
+                                } else {
+                                    R.drawable.ic_vector_result_favorite_unselect
+                                }
+                            )
                         }
                     }
                 }

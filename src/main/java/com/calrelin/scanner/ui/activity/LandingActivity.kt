@@ -22,6 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.pelvalor.ad.core.AdsCore
 import com.pelvalor.ad.core.config.AdType
 import com.pelvalor.ad.core.ump.AdsUmpManager
+import com.pelvalor.ad.manager.AdManager
 import com.pelvalor.ad.manager.core.InterstitialAdManager
 import com.pelvalor.ad.manager.holder.BaseAppOpenLandingActivity
 import com.pelvalor.basic.singClick
@@ -182,7 +183,7 @@ class LandingActivity :
             mViewBinding.tvMessage.visibility = View.GONE
             mViewBinding.avLiv.visibility = View.VISIBLE
             mViewBinding.tvLoading.visibility = View.VISIBLE
-            AdsUmpManager.handleUmp(this@LandingActivity, object : AdsUmpManager.UmpCallback {
+            AdManager.handleUmp(this@LandingActivity, object : AdsUmpManager.UmpCallback {
                 override fun onComplete() {
                     showInterstitialOrGoToMainUI()
                 }

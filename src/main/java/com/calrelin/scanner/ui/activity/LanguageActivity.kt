@@ -13,6 +13,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.hjq.language.MultiLanguages
 import com.pelvalor.basic.base.activity.BaseActivity
+import com.pelvalor.utils.tool.CustomLocaleUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -43,6 +44,8 @@ class LanguageActivity :
                     // The choice is saved before the locale switch is tried, so it persists even
                     // if setAppLanguage returns false and the screen stays open.
                     ConfigHost.setLanguageType(this@LanguageActivity, languageType)
+                    // BaseApplication applies the custom locale again on every configuration change.
+                    CustomLocaleUtils.setLocale(languageType.local)
                     // MainActivity is only restarted when setAppLanguage returns true; otherwise
                     // the tap only stores the choice.
                     if (MultiLanguages.setAppLanguage(

@@ -286,10 +286,16 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
         }
     }
 
+    // The rationale dialog on screen: initView and onResume both check, and the user sees one.
+    private var mPermissionDialog: CustomDialog? = null
+
     private fun showPermissionGrantDialogIfNeeded(
         cancel: () -> Unit, confirm: () -> Unit
     ) {
-        CustomDialog.build()
+        if (mPermissionDialog?.isShow == true) {
+            return
+        }
+        mPermissionDialog = CustomDialog.build()
             .setCustomView(object : OnBindView<CustomDialog>(R.layout.view_dialog_attention_permission) {
                 override fun onBind(dialog: CustomDialog?, v: View) {
                     val _viewBinding = ViewDialogAttentionPermissionBinding.bind(v)

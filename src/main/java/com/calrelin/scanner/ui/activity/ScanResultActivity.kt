@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import com.calrelin.scanner.R
+import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.databinding.ActivityScanResultBinding
 import com.calrelin.scanner.databinding.ViewItemScanActionBinding
 import com.calrelin.scanner.databinding.ViewItemScanDetailsBinding
@@ -17,6 +18,7 @@ import com.calrelin.scanner.model.ActionType
 import com.calrelin.scanner.model.FormatType
 import com.calrelin.scanner.model.ScanType
 import com.calrelin.scanner.ui.viewmodel.ScanResultViewModel
+import com.calrelin.scanner.utils.ActionJumpController
 import com.calrelin.scanner.utils.ScanResultController
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.grid
@@ -164,7 +166,13 @@ class ScanResultActivity :
             // History, details and actions are filled only when the barcode could be turned into a
             // result item. Otherwise both lists stay empty.
             scanResultItem?.let {
-                mViewModel.addToScanHistory(currentSelectBarcode, it)
+                // The settings' "Save history" and "Auto copy to clipboard" switches.
+                if (ConfigHost.isSaveHistoryEnable(this)) {
+                    mViewModel.addToScanHistory(currentSelectBarcode, it)
+                }
+                if (ConfigHost.isClipboardEnable(this)) {
+                    ActionJumpController.copyClipboard(this, currentSelectBarcode.rawValue)
+                }
                 val detailList = mViewModel.obtainDetailList(this, it)
                 adapterDetail.models = detailList
                 val actionList = mViewModel.obtainActionList(it)

@@ -1,10 +1,16 @@
 package com.calrelin.scanner.ui.fragment
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.calrelin.scanner.databinding.FragmentTypeCreateCalendarBinding
 import com.google.zxing.BarcodeFormat
 import com.pelvalor.basic.singClick
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * Builds a VEVENT text block from the form fields and encodes it as a QR code.
@@ -22,6 +28,8 @@ class TypeCreateCalendarFragment :
      * nothing after the colon.
      */
     private fun initView() = mViewBinding.run {
+        stvStartTime.singClick { pickMoment(stvStartTime) }
+        stvEndTime.singClick { pickMoment(stvEndTime) }
         operate.stvGenerator.singClick {
             val summary = setSummary.text.toString().trim()
             val location = setLocation.text.toString().trim()
@@ -68,5 +76,16 @@ class TypeCreateCalendarFragment :
             }
             checkAndStartNext(BarcodeFormat.QR_CODE, content)
         }
+    }
+
+    /** The platform's date, then time picker; the label shows the moment as the VEVENT text takes it. */
+    private fun pickMoment(label: TextView) {
+        val calendar = Calendar.getInstance()
+        DatePickerDialog(requireContext(), { _, year, month, day ->
+            TimePickerDialog(requireContext(), { _, hour, minute ->
+                calendar.set(year, month, day, hour, minute, 0)
+                label.text = SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(calendar.time)
+            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show()
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
 }

@@ -5,16 +5,17 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreatePaypalBinding
-import com.pelvalor.basic.base.fragment.BaseFragment
+import com.google.zxing.BarcodeFormat
+import com.hjq.toast.Toaster
+import com.pelvalor.basic.singClick
 import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
 /**
- * Extends BaseFragment, not BaseCreateFragment, so checkAndStartNext is not available. This screen
- * only sets up the tabs and has no generate handler.
+ * Builds a PayPal.Me link from a full link or a user name, picked with the tabs.
  */
 class TypeCreatePaypalFragment :
-    BaseFragment<FragmentTypeCreatePaypalBinding>(FragmentTypeCreatePaypalBinding::inflate) {
+    BaseCreateFragment<FragmentTypeCreatePaypalBinding>(FragmentTypeCreatePaypalBinding::inflate) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -22,6 +23,8 @@ class TypeCreatePaypalFragment :
     }
 
     private fun initView() {
+        // Starts at 0 to match the link tab, shown before any tab is clicked.
+        var selectIndex = 0
         mViewBinding.apply {
             val labels = mutableListOf(
                 getString(R.string.paypal_me_link),
@@ -42,6 +45,7 @@ class TypeCreatePaypalFragment :
                 // Position 0 matches the link label and position 1 matches the username label. The
                 // hint reuses the tab's own label string.
                 override fun onItemClick(itemView: View?, data: String?, position: Int) {
+                    selectIndex = position
                     when (position) {
                         0 -> {
                             setContent.hint = getString(R.string.paypal_me_link)
@@ -52,6 +56,14 @@ class TypeCreatePaypalFragment :
                         }
                     }
                 }
+            }
+            operate.stvGenerator.singClick {
+                val text = setContent.text.toString().trim()
+                if (text.isEmpty()) {
+                    Toaster.show(R.string.msg_input_empty)
+                    return@singClick
+                }
+                checkAndStartNext(BarcodeFormat.QR_CODE, if (selectIndex == 0) text else "https://paypal.me/$text")
             }
         }
     }

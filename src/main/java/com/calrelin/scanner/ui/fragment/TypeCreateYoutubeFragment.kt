@@ -78,7 +78,7 @@ class TypeCreateYoutubeFragment : BaseCreateFragment<FragmentTypeCreateYoutubeBi
                         "https://www.youtube.com/watch?v=$text"
                     }
                     else -> {
-                        "https://www.youtube.com/watch?v=$text"
+                        text
                     }
                 }
                 checkAndStartNext(BarcodeFormat.QR_CODE, message)

@@ -22,11 +22,12 @@ class BillingPeriod(
     override fun toString(): String = "BillingPeriod($periodType, $periodValue)"
 
     companion object {
-        private val PERIOD_PATTERN = Regex("^P(\\d+)([DWMY])$")
+        private val PERIOD_PATTERN = Regex("^P?(\\d+)([DWMY])$")
 
         /**
-         * Parses an ISO 8601 period of one unit, as Play writes them ("P1W", "P3M", "P1Y", "P7D").
-         * A period of more than one unit, a zero count or any other text gives null.
+         * Parses a period of one unit, as the product config writes them ("1m", "3m", "1y", "7d") or in
+         * ISO 8601 ("P1W", "P3M"). A period of more than one unit, a zero count or any other text
+         * gives null.
          */
         @JvmStatic
         fun parseBillingPeriod(period: String?): BillingPeriod? {

@@ -46,16 +46,18 @@ class HistoryActivityTest {
     }
 
     @Test
-    fun starAddsThenRemovesTheFavouriteAndTheRowShowsIt() {
-        scan("star me")
+    fun rowShowsWhetherItsCodeIsAFavouriteAndTheStarTogglesIt() {
+        scan("star me", favourite = true)
         val screen = open()
         val star = row(screen.mViewBinding.rvHistory, 0).findViewById<ImageView>(R.id.iv_scan_favorite)
-        star.performClick()
-        waitFor("favourite added") { runBlocking { db.favoriteDao().getScanFavoriteItemByRawValue("star me") } != null }
-        waitFor("star selected") { shadowOf(star.drawable).createdFromResId == R.drawable.ic_vector_result_favorite_selected }
+        fun shown() = star.drawable?.let { shadowOf(it).createdFromResId }
+        waitFor("star selected") { shown() == R.drawable.ic_vector_result_favorite_selected }
         star.performClick()
         waitFor("favourite removed") { runBlocking { db.favoriteDao().getAllScanFavoriteItem() }.isEmpty() }
-        waitFor("star cleared") { shadowOf(star.drawable).createdFromResId == R.drawable.ic_vector_result_favorite_unselect }
+        waitFor("star cleared") { shown() == R.drawable.ic_vector_result_favorite_unselect }
+        star.performClick()
+        waitFor("favourite added") { runBlocking { db.favoriteDao().getScanFavoriteItemByRawValue("star me") } != null }
+        waitFor("star selected again") { shown() == R.drawable.ic_vector_result_favorite_selected }
     }
 
     @Test

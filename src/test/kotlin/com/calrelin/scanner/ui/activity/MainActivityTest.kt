@@ -30,7 +30,6 @@ import com.calrelin.scanner.zxing.ScanTestEnv.runUntil
 import com.calrelin.scanner.zxing.camerascan.util.PointUtils
 import com.calrelin.scanner.zxing.viewfinderview.ViewfinderView
 import com.google.android.material.appbar.MaterialToolbar
-import com.kongzue.dialogx.DialogX
 import com.pelvalor.ad.core.AdsCore
 import com.pelvalor.license.bussiness.controller.LicenseController
 import com.pelvalor.license.bussiness.model.LicenseSourceType
@@ -61,7 +60,6 @@ class MainActivityTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        DialogX.init(app) // DialogX follows the activities of the application it was first used with; each test has a new one
     }
 
     private companion object {
@@ -152,11 +150,10 @@ class MainActivityTest {
     fun refusalAsksAgainThenRefusalForGoodOpensTheSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         val main = open()
-        val dialogs = all(main, R.id.tv_confirm).size
         tap(main, R.id.tv_confirm)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         answerPermission(main, granted = false)
-        assertEquals(dialogs, all(main, R.id.tv_confirm).size) // the rationale is back
+        assertEquals(1, all(main, R.id.tv_confirm).size) // the rationale is back
 
         tap(main, R.id.tv_confirm)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
@@ -171,9 +168,11 @@ class MainActivityTest {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         StandInCamera.feed(picture(qr("granted")))
         val main = open()
+        assertEquals(1, all(main, R.id.tv_confirm).size) // initView and onResume both check: one dialog
         tap(main, R.id.tv_confirm)
         advanceFrames(5)
         answerPermission(main, granted = true)
+        assertTrue(all(main, R.id.tv_confirm).isEmpty()) // none left over the camera
         assertOpensResultWith(main, "granted")
     }
 

@@ -18,7 +18,6 @@ import com.drake.brv.BindingAdapter
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.kongzue.dialogx.DialogX
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,9 +28,8 @@ object ScanListScreens {
 
     val db get() = DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())
 
-    /** The database is one per process: each test starts from empty tables. DialogX follows each test's new application. */
+    /** The database is one per process: each test starts from empty tables. */
     fun emptyTables() = runBlocking {
-        DialogX.init(RuntimeEnvironment.getApplication())
         db.historyDao().deleteAllScanHistoryItem()
         db.favoriteDao().deleteAllScanFavoriteItem()
     }

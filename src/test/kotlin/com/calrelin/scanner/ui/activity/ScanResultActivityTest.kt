@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import com.calrelin.scanner.R
+import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.databinding.ViewItemScanDetailsBinding
 import com.calrelin.scanner.db.DatabaseHelper
 import com.calrelin.scanner.model.ActionType
@@ -132,6 +133,19 @@ class ScanResultActivityTest {
         Thread.sleep(300)
         assertEquals(1, historyOf(raw).size)
         assertEquals(ScanType.TYPE_WIFI, historyOf(raw).single().mScanType)
+    }
+
+    @Test
+    fun settingsSwitchesCopyTheScanAndKeepItOutOfHistory() {
+        ConfigHost.setSaveHistoryEnable(app, false) // "Auto copy to clipboard" is on by default
+        open(qr("copied, not kept"))
+        assertEquals("copied, not kept", clip())
+        ConfigHost.setClipboardEnable(app, false)
+        open(qr("neither copied"))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("copied, not kept", clip())
+        assertTrue(historyOf("copied, not kept").isEmpty())
     }
 
     @Test

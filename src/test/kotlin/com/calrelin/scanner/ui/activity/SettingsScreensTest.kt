@@ -1,5 +1,8 @@
 package com.calrelin.scanner.ui.activity
 
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -219,5 +222,24 @@ class SettingsScreensTest {
         assertEquals("Setting", screen.mFrom)
         assertEquals(0, screen.adapter.models?.size ?: 0)
         assertEquals(View.GONE, screen.mViewBinding.containerUpgraded.visibility)
+    }
+
+    @Test
+    fun upgradeScreenListsTheAppsProductsWithTheirPrices() {
+        // the store holds the products that the app's own product list names
+        for ((period, price) in listOf("1m" to "2.99", "3m" to "6.99", "1y" to "19.99")) {
+            BillingClient.TestStore.addProductDetails(ProductDetails("""{"productId":"qrscanner.subscription_${period}_01",
+                "type":"subs","subscriptionOfferDetails":[{"offerIdToken":"offer-$period","pricingPhases":[
+                {"priceAmountMicros":${price.replace(".", "")}0000,"priceCurrencyCode":"USD","billingPeriod":"P${period.uppercase()}"}]}]}"""))
+        }
+        val screen = Robolectric.buildActivity(UpgradeActivity::class.java,
+            Intent(app, UpgradeActivity::class.java).putExtra(UpgradeActivity.KEY_FROM, "Setting")).setup().get()
+        idle(3000)
+        val list = screen.mViewBinding.rvProductDetails
+        assertEquals(listOf("2.99", "6.99", "19.99"), (0 until list.adapter!!.itemCount).map {
+            list.scrollToPosition(it)
+            idle()
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_price).text.toString()
+        })
     }
 }
