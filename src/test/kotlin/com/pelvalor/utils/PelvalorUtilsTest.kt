@@ -1,7 +1,6 @@
 package com.pelvalor.utils
 
 import com.pelvalor.utils.tool.AndroidUtils
-import androidx.core.content.FileProvider
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -60,9 +59,6 @@ class PelvalorUtilsTest {
 
     @Test
     fun fileUriIsServedByTheAppsCoreFileProvider() {
-        // FileProvider keeps each authority's roots process-wide: drop those of an earlier test's app dirs
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         val uri = AndroidUtils.getFileUri(app, File(app.cacheDir, "QRScanner/code.png"))!!
         assertEquals("content://${app.packageName}.core.fileProvider/cache_qr/code.png", uri.toString())
     }
