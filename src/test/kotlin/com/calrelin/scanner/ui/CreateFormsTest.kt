@@ -3,6 +3,7 @@ package com.calrelin.scanner.ui
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.calrelin.scanner.R
@@ -24,6 +25,7 @@ import com.zhengsr.tablib.view.flow.TabFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 
@@ -96,6 +98,13 @@ class CreateFormsTest {
         tab(paypal, 1)
         fill(paypal, content to "ada")
         assertEquals("https://paypal.me/ada", generate(paypal).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT))
+    }
+
+    @Test
+    fun aFormScreenRebuiltAfterARotationHoldsOneForm() {
+        val intent = Intent(CreateTestEnv.app, CreatorActivity::class.java).putExtra(CreatorActivity.KEY_CREATE_TYPE, TYPE_URL)
+        val form = Robolectric.buildActivity(CreatorActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, form.supportFragmentManager.fragments.count { it.id == R.id.fl_container })
     }
 
     /** Taps a time label, then sets the platform's date picker and the time picker that follows it. */

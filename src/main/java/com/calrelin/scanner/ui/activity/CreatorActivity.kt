@@ -84,7 +84,7 @@ class CreatorActivity : Hilt_CreatorActivity<ActivityCreatorBinding>(
             toolbar.setNavigationOnClickListener { finish() }
             // Each type maps to exactly one creation fragment placed in fl_container. A type with
             // no branch here falls to the empty else, leaving the container blank with no error.
-            when (mCreateType) {
+            if (supportFragmentManager.findFragmentById(R.id.fl_container) == null) when (mCreateType) {
                 CreateType.TYPE_URL -> addFragment(TypeCreateUrlFragment())
                 CreateType.TYPE_TEXT -> addFragment(TypeCreateTextFragment())
                 CreateType.TYPE_GEO -> addFragment(TypeCreateLocationFragment())
