@@ -52,6 +52,8 @@ class MyQRActivity : Hilt_MyQRActivity<ActivityMyQrBinding>(ActivityMyQrBinding:
             setSupportActionBar(toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setNavigationOnClickListener { finish() }
+            // A fragment restored after recreation stays in the container as is.
+            if (supportFragmentManager.findFragmentById(R.id.fl_container) != null) return
             // Which fragment opens first depends only on the stored created flag.
             if (!ConfigHost.isMyQrCreated(this@MyQRActivity)) {
                 addFragment(MyQRCreateFragment(), TAG_MY_QR_FRAGMENT_CREATE)

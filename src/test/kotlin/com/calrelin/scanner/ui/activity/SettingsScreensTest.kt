@@ -155,9 +155,10 @@ class SettingsScreensTest {
         assertEquals("com.calrelin.scanner.fileprovider", uri.authority)
         assertEquals(image.name, uri.lastPathSegment)
 
-        // on return the screen shows the stored code
-        val again = Robolectric.buildActivity(MyQRActivity::class.java).setup().get()
-        assertTrue(again.supportFragmentManager.findFragmentByTag(MyQRActivity.TAG_MY_QR_FRAGMENT_SHOW) is MyQRShowFragment)
+        // on return the screen shows the stored code, once, also after a rotation
+        val again = Robolectric.buildActivity(MyQRActivity::class.java).setup().recreate().get()
+        assertEquals(listOf(MyQRShowFragment::class.java),
+            again.supportFragmentManager.fragments.filter { it.id == R.id.fl_container }.map { it.javaClass })
     }
 
     @Test
