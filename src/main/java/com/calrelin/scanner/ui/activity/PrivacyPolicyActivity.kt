@@ -67,9 +67,9 @@ class PrivacyPolicyActivity :
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     swipeRefreshLayout.isRefreshing = false
-                    // Any resource error, including a single failed sub-resource, closes the
-                    // screen after showing the network message.
+                    // A main frame error closes the screen after showing the network message.
                     Toaster.show(R.string.msg_network_error)
                     finish()
                 }

@@ -175,7 +175,17 @@ class SettingsScreensTest {
         client.onPageFinished(web, "https://privacy-policy.example/")
         assertFalse(screen.mViewBinding.swipeRefreshLayout.isRefreshing)
 
-        client.onReceivedError(web, null, null)
+        fun request(mainFrame: Boolean) = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://privacy-policy.example/logo.png")
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(web, request(false), null) // a picture of the page fails: the page stays
+        assertFalse(screen.isFinishing)
+        client.onReceivedError(web, request(true), null)
         assertEquals(app.getString(R.string.msg_network_error), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
