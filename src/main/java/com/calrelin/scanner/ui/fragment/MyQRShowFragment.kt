@@ -89,7 +89,7 @@ class MyQRShowFragment : BaseFragment<FragmentMyQrShowBinding>(
                     FileProvider.getUriForFile(
                         requireActivity(),
                         "com.calrelin.scanner.fileprovider",
-                        qrCodeFile
+                        dest
                     )
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND

@@ -153,7 +153,8 @@ class SettingsScreensTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.calrelin.scanner.fileprovider", uri.authority)
-        assertEquals(image.name, uri.lastPathSegment)
+        assertEquals("cache_qr", uri.pathSegments.first()) // the copy in the cache is shared
+        assertEquals(image.length(), File(File(app.cacheDir, "QRScanner"), uri.lastPathSegment!!).length())
 
         // on return the screen shows the stored code, once, also after a rotation
         val again = Robolectric.buildActivity(MyQRActivity::class.java).setup().recreate().get()
