@@ -147,7 +147,9 @@ class CreateFormsTest {
             mapOf(lat to "40.7", lng to "-74.0") to Opens(QR_CODE, "geo:40.7,-74.0"))
         check(TYPE_EMAIL, mapOf(R.id.set_content_email to "") to Toast(R.string.msg_input_empty_email),
             mapOf(R.id.set_content_email to "a@b.co", R.id.set_content_subject to "Hi", R.id.set_content_content to "Yo")
-                to Opens(QR_CODE, "mailto:a@b.co?subject=Hi&body=Yo"))
+                to Opens(QR_CODE, "mailto:a@b.co?subject=Hi&body=Yo"),
+            mapOf(R.id.set_content_subject to "Q&A day", R.id.set_content_content to "Yo")
+                to Opens(QR_CODE, "mailto:a@b.co?subject=Q%26A%20day&body=Yo"))
         check(TYPE_SMS, mapOf(R.id.set_content_phone to "", R.id.set_content_content to "x") to Toast(R.string.msg_input_empty_phone),
             mapOf(R.id.set_content_phone to "5551234") to Opens(QR_CODE, "smsto:5551234:x"))
         check(TYPE_CONTACT_INFO, mapOf(R.id.set_content_phone to "555") to Toast(R.string.msg_input_empty_name),

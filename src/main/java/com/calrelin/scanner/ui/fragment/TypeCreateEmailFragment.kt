@@ -1,5 +1,6 @@
 package com.calrelin.scanner.ui.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.calrelin.scanner.R
@@ -32,7 +33,7 @@ class TypeCreateEmailFragment :
                 }
             }
 
-            val content = "mailto:$email?subject=$subject&body=$emailContent"
+            val content = "mailto:$email?subject=${Uri.encode(subject)}&body=${Uri.encode(emailContent)}"
 
             checkAndStartNext(BarcodeFormat.QR_CODE, content)
         }
