@@ -93,6 +93,14 @@ class CreateFormsTest {
         fill(youtube, content to "https://youtu.be/UC123")
         assertEquals("https://youtu.be/UC123", generate(youtube).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT))
 
+        for ((type, url) in listOf(TYPE_FACEBOOK to "https://facebook.com/zuck", TYPE_INSTAGRAM to "https://instagram.com/nasa",
+                TYPE_TWITTER to "https://x.com/jack")) {
+            val form = creator(type)
+            tab(form, 1) // a whole profile URL is taken as typed
+            fill(form, content to url)
+            assertEquals(url, generate(form).started!!.getStringExtra(GeneratorActivity.KEY_CONTENT))
+        }
+
         check(TYPE_PAYPAL, one(" ") to empty, one("https://paypal.me/ada") to Opens(QR_CODE, "https://paypal.me/ada"))
         val paypal = creator(TYPE_PAYPAL)
         tab(paypal, 1)

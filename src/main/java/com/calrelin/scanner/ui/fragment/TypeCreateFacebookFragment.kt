@@ -24,6 +24,7 @@ class TypeCreateFacebookFragment :
             getString(R.string.facebook_id),
             getString(R.string.url)
         )
+        var selectIndex = 0
         // Selected and unselected tabs use different colours. Labels are written into
         // R.id.item_text, which bindView also fills.
         val config = TabConfig.Builder()
@@ -42,9 +43,9 @@ class TypeCreateFacebookFragment :
 
             override fun onItemClick(view: View?, s: String?, i: Int) {
 
-                // Tab index 0 is the ID and 1 is the URL, matching the order of lists. Choosing a
-                // tab only changes the hint text, so input is handled the same whichever tab is
-                // selected.
+                // Tab index 0 is the ID and 1 is the URL, matching the order of lists. The ID is
+                // put in a profile link; a URL is encoded as typed.
+                selectIndex = i
                 when (i) {
                     0 -> mViewBinding.setContent.hint = getString(R.string.enter_facebook_id)
                     1 -> mViewBinding.setContent.hint = getString(R.string.facebook_profile_url)
@@ -65,7 +66,7 @@ class TypeCreateFacebookFragment :
                 }
             }
 
-            val result = "fb://profile/$content"
+            val result = if (selectIndex == 1) content else "fb://profile/$content"
 
             checkAndStartNext(BarcodeFormat.QR_CODE, result)
 

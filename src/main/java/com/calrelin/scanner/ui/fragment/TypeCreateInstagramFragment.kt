@@ -12,8 +12,8 @@ import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
 /**
- * Builds an Instagram profile QR code from what the user types; the tab only changes the input
- * hint.
+ * Builds an Instagram profile QR code from what the user types: a username as a profile link, a
+ * URL as typed.
  */
 class TypeCreateInstagramFragment :
     BaseCreateFragment<FragmentTypeCreateInstagramBinding>(FragmentTypeCreateInstagramBinding::inflate) {
@@ -29,6 +29,7 @@ class TypeCreateInstagramFragment :
                 getString(R.string.username),
                 getString(R.string.url),
             )
+            var selectIndex = 0
             val tabConfig =
                 TabConfig.Builder()
                     .setTextId(R.id.item_text)
@@ -44,6 +45,7 @@ class TypeCreateInstagramFragment :
                 // Tab positions follow the order of labels: 0 is username, 1 is URL. Any other
                 // position leaves the hint unchanged.
                 override fun onItemClick(itemView: View?, data: String?, position: Int) {
+                    selectIndex = position
                     when (position) {
                         0 -> {
                             setContent.hint = getString(R.string.enter_instagram_username)
@@ -62,7 +64,7 @@ class TypeCreateInstagramFragment :
                     Toaster.show(R.string.msg_input_empty)
                     return@singClick
                 }
-                val text = "instagram://user?username=$username"
+                val text = if (selectIndex == 1) username else "instagram://user?username=$username"
                 checkAndStartNext(BarcodeFormat.QR_CODE, text)
             }
         }

@@ -19,6 +19,7 @@ class TypeCreateTwitterFragment : BaseCreateFragment<FragmentTypeCreateTwitterBi
     }
 
     private fun initView() {
+        var selectIndex = 0
         val tabList = mutableListOf(getString(com.calrelin.scanner.R.string.username), getString(com.calrelin.scanner.R.string.url))
         val tabConfig = TabConfig.Builder()
             .setTextId(com.calrelin.scanner.R.id.item_text)
@@ -34,12 +35,13 @@ class TypeCreateTwitterFragment : BaseCreateFragment<FragmentTypeCreateTwitterBi
             }
 
             override fun onItemClick(tabView: View?, s: String?, pos: Int) {
+                selectIndex = pos
                 when (pos) {
                     // Tab 0 prompts for a handle, shown with a leading "@"; the hint only changes
                     // what the field suggests, not what is encoded.
                     0 -> mViewBinding.setContent.hint = "@" + getString(com.calrelin.scanner.R.string.username)
-                    // Tab 1 only swaps the hint to a URL; the generator below still wraps the
-                    // input as a screen name regardless of the selected tab.
+                    // Tab 1 swaps the hint to a URL; the generator below encodes the input
+                    // as-is when this tab is selected.
                     1 -> mViewBinding.setContent.hint = getString(com.calrelin.scanner.R.string.url)
                 }
             }
@@ -51,9 +53,9 @@ class TypeCreateTwitterFragment : BaseCreateFragment<FragmentTypeCreateTwitterBi
                 Toaster.show(com.calrelin.scanner.R.string.msg_input_empty)
                 return@singClick
             }
-            // The trimmed input is inserted as-is, so a typed leading "@" or a full URL ends up
-            // inside screen_name unencoded.
-            val text = "twitter://user?screen_name=$title"
+            // On the username tab the trimmed input is inserted as-is, so a typed leading "@"
+            // ends up inside screen_name unencoded; on the URL tab the input is used directly.
+            val text = if (selectIndex == 1) title else "twitter://user?screen_name=$title"
             checkAndStartNext(BarcodeFormat.QR_CODE, text)
         }
     }
