@@ -1,6 +1,7 @@
 package com.calrelin.scanner.ui.viewmodel
 
 import android.content.Context
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.calrelin.scanner.db.DatabaseHelper
@@ -716,15 +717,15 @@ class ScanResultViewModel @Inject constructor() : BaseViewModel() {
             // menu, so an empty contact shows an empty menu.
             if (addressList.size == 1) {
               // With geo:0,0?q= the address is a search query, not a coordinate. The text is
-              // inserted without URI encoding.
-              val location = "geo:0,0?q=${addressList[0]}"
+              // URI encoded before it is inserted.
+              val location = "geo:0,0?q=${Uri.encode(addressList[0].toString())}"
               ActionJumpController.actionShowOnMap(
                 activity,
                 location
               )
             } else {
               PopMenu.show(addressList).setOnMenuItemClickListener { _, _, index ->
-                val location = "geo:0,0?q=${addressList[index]}"
+                val location = "geo:0,0?q=${Uri.encode(addressList[index].toString())}"
                 ActionJumpController.actionShowOnMap(
                   activity,
                   location

@@ -311,7 +311,7 @@ class ScanResultActivityTest {
         assertEquals(null, contact.tap(SHOW_ON_MAP))
         val (addresses, map) = contact.pick(1)
         assertEquals(2, addresses.size)
-        assertEquals("geo:0,0?q=${addresses[1]}", map!!.dataString)
+        assertEquals("geo:0,0?q=${android.net.Uri.encode(addresses[1])}", map!!.dataString)
     }
 
     @Test
