@@ -32,8 +32,8 @@ import com.hjq.toast.Toaster
  */
 object ActionJumpController {
     fun actionWebSearch(activity: FragmentActivity, content: String) {
-        // Content is interpolated unencoded, so characters such as '&' or '#' split the query.
-        val uri = Uri.parse("https://www.google.com?q=$content")
+        // Content is encoded so characters such as '&' or '#' stay within the query.
+        val uri = Uri.parse("https://www.google.com?q=${Uri.encode(content)}")
         activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 

@@ -250,6 +250,7 @@ class ScanResultActivityTest {
 
         val text = open(qr("just words"))
         assertEquals(titles(WEB_SEARCH, SEND_EMAIL, SEND_SMS, COPY, SHARE), text.tiles())
+        assertView(text.tap(WEB_SEARCH), "https://www.google.com?q=just%20words")
         val mail = text.tap(SEND_EMAIL)!!
         assertEquals(listOf(Intent.ACTION_SENDTO, "mailto:", "just words"), listOf(mail.action, mail.dataString, mail.getStringExtra(Intent.EXTRA_TEXT)))
         val sms = text.tap(SEND_SMS)!!
