@@ -66,8 +66,8 @@ class AdsConfig private constructor(
 ) {
 
     /**
-     * Every unset id stays an empty string; build() succeeds only after appOpenAdUnitId has been
-     * called with a non-null Activity class.
+     * Every unset id stays an empty string; the Activity class stays null unless appOpenAdUnitId
+     * is called with a non-null Activity class.
      */
     class Builder {
         private var interstitialAdUnitId: String = ""
@@ -120,8 +120,7 @@ class AdsConfig private constructor(
             backToFontActivityClass: Class<out Activity>?,
             appOpenAdUnitId: String
         ) = apply {
-            // A null class is accepted here but makes build() throw, so the nullable parameter
-            // does not make this setting optional.
+            // A null class is accepted here and leaves no Activity to return to.
             this.backToFontActivityClass = backToFontActivityClass
             this.appOpenAdUnitId = appOpenAdUnitId
         }
@@ -190,7 +189,7 @@ class AdsConfig private constructor(
             appOpenAdUnitId,
             appOpenAdUnitId_AdmobFallback,
             appOpenAdmobAlwaysFallback,
-            backToFontActivityClass!!,
+            backToFontActivityClass,
             rewardedInterstitialAdUnitId,
             backgroundLoading,
             retryInterval,
