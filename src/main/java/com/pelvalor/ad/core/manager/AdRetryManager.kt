@@ -6,6 +6,7 @@ import com.pelvalor.ad.core.AdsCore
 import com.pelvalor.logger.Logger
 import java.util.Random
 import kotlin.math.min
+import kotlin.math.pow
 
 object AdRetryManager {
     private val mHandler = Handler(Looper.getMainLooper())
@@ -18,10 +19,10 @@ object AdRetryManager {
     fun getLoadRetryTimes(): Long = loadRetryTimes
 
     fun retryAd(callback: AdRetryCallback) {
-        // delay = retryInterval * (retry count xor 2), capped at 30 seconds, plus up to 500 ms jitter
-        val delay = min((AdsCore.adsConfig.retryInterval * mLoadRetryTimes.xor(2)).toDouble(), 30 * 1000.0) + Random().nextInt(500)
+        // delay = retryInterval * 2 to the power of the retry count, capped at 30 seconds, plus up to 500 ms jitter
+        val delay = min(AdsCore.adsConfig.retryInterval * 2.0.pow(mLoadRetryTimes), 30 * 1000.0) + Random().nextInt(500)
         // The counter is incremented after posting, so the first retry uses count 0. With a 1000
-        // ms interval, counts 0, 1 and 2 give base delays of 2000, 3000 and 0 ms.
+        // ms interval, counts 0, 1 and 2 give base delays of 1000, 2000 and 4000 ms.
         mHandler.postDelayed({
             gDebug.d("==> retryAd, retriedTimes: $mLoadRetryTimes")
             callback.retryAd()
