@@ -156,17 +156,20 @@ object AdsUmpManager {
         // Cleared per request, but shared by all callers; a second requestUmp started within 10 s
         // resets the flag the first request's timer already set.
         umpResetTimeout = false
-        // The timer is never cancelled, so it fires 10 s later even after a successful update;
-        // since it calls onError() unconditionally, onError can run after onSuccess already ran.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // The timer is cancelled once the update reports back, so onError only runs from it when
+        // no result has arrived within 10 s.
+        val timeoutHandler = Handler(Looper.getMainLooper())
+        val timeoutRunnable = Runnable {
             umpResetTimeout = true
             onError()
-        }, 10 * 1000)
+        }
+        timeoutHandler.postDelayed(timeoutRunnable, 10 * 1000)
         information.requestConsentInfoUpdate(
             activity,
             params,
             {
                 gDebug.d("==> onConsentInfoUpdateSuccess: ${getConsentInformation(information)}")
+                timeoutHandler.removeCallbacks(timeoutRunnable)
                 AdsUmpConfig.setLastConsentStatus(activity, getConsentStatus(activity))
                 // After the 10 s timeout has fired, the fresh status is still cached above but the
                 // caller is not told again.
@@ -177,6 +180,7 @@ object AdsUmpManager {
         ) { formError: FormError ->
             gDebug.e("==> onConsentInfoUpdateFailure: ${getConsentInformation(information)}" +
                     "[${formError.errorCode}, ${formError.message}]")
+            timeoutHandler.removeCallbacks(timeoutRunnable)
             if (!umpResetTimeout) {
                 onError()
             }
@@ -214,10 +218,11 @@ object AdsUmpManager {
                     AdsUmpConfig.setLastConsentStatus(activity, consentStatus)
                 } else {
                     gDebug.e("load ump cache failed: [${formError.errorCode}, ${formError.message}]")
+                    callback?.onComplete()
                 }
             }
             // onNetworkRequestComplete is posted 200 ms later and runs independently of the form
-            // result; onComplete is only called when the form finishes without error.
+            // result; onComplete is called when the form finishes, with or without error.
             callback?.run {
                 Handler(Looper.getMainLooper()).postDelayed({
                     onNetworkRequestComplete()
@@ -275,7 +280,7 @@ object AdsUmpManager {
         "DK",
         "DE",
         "EE",
-        "EL",
+        "GR",
         "ES",
         "FI",
         "FR",
@@ -294,7 +299,7 @@ object AdsUmpManager {
         "SI",
         "SK",
         "SE",
-        "UK" // 英国
+        "GB" // 英国
     )
     fun isEEAUserBySim(context: Context): Boolean {
         // The first result is kept for the process lifetime; a SIM change is not seen until
@@ -304,7 +309,7 @@ object AdsUmpManager {
         var simCountry = manager.simCountryIso
         // Without a SIM country the default locale's country is used, which reflects settings
         // rather than location.
-        if (simCountry == null) simCountry = Locale.getDefault().country
+        if (simCountry.isNullOrEmpty()) simCountry = Locale.getDefault().country
         // Matches two-letter upper-case codes from the set above, e.g. "de" becomes "DE".
         sIsEEAUserCache = EEA_COUNTRIES.contains(simCountry.uppercase(Locale.getDefault()))
         return sIsEEAUserCache!!
