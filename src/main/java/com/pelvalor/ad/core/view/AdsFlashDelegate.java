@@ -44,6 +44,7 @@ public class AdsFlashDelegate {
 
     public void onDetachedFromWindow() {
         if (mView != null) mView.removeCallbacks(mPostDelayRunnable);
+        mIsInFlashingGap = false;
     }
 
     public void onDraw(Canvas canvas) {
