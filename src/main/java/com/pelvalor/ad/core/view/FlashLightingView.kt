@@ -67,6 +67,18 @@ class FlashLightingView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0) {
+            post { startAnim() }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        valueAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     init {
         val typedArray =
             context.obtainStyledAttributes(attributeSet, R.styleable.FlashLightingView, defStyleAttr, 0)
