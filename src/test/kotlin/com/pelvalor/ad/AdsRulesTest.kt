@@ -53,13 +53,16 @@ class AdsRulesTest {
     }
 
     @Test
-    fun sceneIntervalAppliesInsideTheGlobalInterstitialInterval() {
+    fun globalAndSceneIntervalsEachHoldBackInterstitials() {
         AdsTestEnv.remote("ads_InterstitialInterval" to "30s", "ads_InterstitialIntervalByScene" to "{\"I_Scene\": \"60s\"}")
         listener.onInterstitialAdClosed("I_Scene")
         pass(Duration.ofSeconds(1))
         assertFalse(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Scene"))
+        assertFalse(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Other"))
+        // past the 30 s global window other scenes show again; the scene keeps its own 60 s window
+        pass(Duration.ofSeconds(30))
         assertTrue(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Other"))
-        // outside the 30 s global window the scene's own 60 s window no longer applies
+        assertFalse(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Scene"))
         pass(Duration.ofSeconds(30))
         assertTrue(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Scene"))
     }

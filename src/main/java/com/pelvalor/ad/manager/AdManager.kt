@@ -369,15 +369,15 @@ object AdManager {
         }
 
         if (adType == AdType.Interstitial) {
-            // The global interval is skipped when the scene is excluded or the global window has
-            // passed; only then does the per-scene window apply. So a scene still inside the
-            // global window is not blocked here at all, and an excluded scene is judged by its own
-            // scene interval alone.
-            if (!((scene != null && sInterstitialGlobalShowIntervalExcludeScenes.contains(scene)) || !checkIfInGlobalInterstitialInterval())) {
-                if (scene != null && checkIfInSceneInterstitialInterval(scene)) {
-                    gDebug.d("Interstitial frequency exceed, should not show")
-                    return false
-                }
+            // The global interval blocks unless the scene is excluded from it; the per-scene
+            // interval is always checked for a non-null scene.
+            if (!(scene != null && sInterstitialGlobalShowIntervalExcludeScenes.contains(scene)) && checkIfInGlobalInterstitialInterval()) {
+                gDebug.d("Interstitial frequency exceed, should not show")
+                return false
+            }
+            if (scene != null && checkIfInSceneInterstitialInterval(scene)) {
+                gDebug.d("Interstitial frequency exceed, should not show")
+                return false
             }
         }
 
