@@ -522,7 +522,7 @@ class AdsInfoActivity : BaseActivity<ActivityAdsInfoBinding>(ActivityAdsInfoBind
         }
         // setNativeAd is called after all the asset views are filled and registered.
         view.setNativeAd(nativeAd)
-        val videoController = nativeAd.mediaContent!!.videoController
+        val videoController = nativeAd.mediaContent?.videoController
         // Video lifecycle callbacks are attached only when the media content has video; they only
         // log events.
         if (nativeAd.mediaContent != null && nativeAd.mediaContent!!.hasVideoContent()) {
