@@ -46,11 +46,11 @@ class MaxInterstitialAdProvider(val adsListenerManager: AdsListenerManager) : In
     }
 
     /**
-     * Only reloads when no ad object exists; a loaded or in-flight ad is left alone.
+     * Only reloads when no ready ad exists and no load is in flight; a loaded or in-flight ad is left alone.
      */
     override fun resumeLoadAd() {
         gDebug.d("==> resumeLoadAd")
-        if (mInterstitialAd == null) {
+        if (!isAdReady() && !mIsLoading) {
             loadAd()
         }
     }

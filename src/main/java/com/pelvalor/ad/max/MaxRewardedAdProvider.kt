@@ -47,9 +47,9 @@ internal class MaxRewardedAdProvider(
 
     override fun resumeLoadAd() {
         gDebug.d("==> resumeLoadAd")
-        // Only a null instance triggers a load; a loading or loaded instance is left alone to
-        // avoid a second concurrent request.
-        if (mMaxRewardedAd == null) {
+        // Loads only when no ready ad exists and none is in flight; a loading or loaded instance
+        // is left alone to avoid a second concurrent request.
+        if (!isAdReady && !mIsLoading) {
             loadAd()
         } else {
             gDebug.d("mMaxRewardedAd exists, skip this time resumeLoadAd")
@@ -242,10 +242,6 @@ internal class MaxRewardedAdProvider(
             })
         }
 
-        /**
-         * Failure does not clear mMaxRewardedAd, so resumeLoadAd treats the failed instance as
-         * existing and will not start a load; only the retry callback reloads.
-         */
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             gDebug.d("==> onRewardedAdLoadFailure, errorCode: ${error.code}, msg: ${error.message}")
             mIsLoading = false
