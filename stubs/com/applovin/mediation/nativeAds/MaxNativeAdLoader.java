@@ -72,4 +72,10 @@ public class MaxNativeAdLoader {
             destroyed.add(ad);
         }
     }
+
+    /** Releases the loader: its listeners hear nothing more. */
+    public void destroy() {
+        nativeAdListener = null;
+        revenueListener = null;
+    }
 }

@@ -33,6 +33,7 @@ class MaxNativeAdPresenter(val adsListenerManager: AdsListenerManager)
      */
     override fun destroy() {
         mNativeAdLoader?.destroy(mNativeAd)
+        mNativeAdLoader?.destroy()
 
         NativeAdManager.remove(this)
     }
