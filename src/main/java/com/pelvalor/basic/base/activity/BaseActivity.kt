@@ -28,8 +28,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     var mIsPaused = false
 
     /**
-     * Queued entries added by delayExecuteUntilResume; entries are only ever appended in this
-     * class.
+     * Queued entries added by delayExecuteUntilResume; entries are run and removed in
+     * onResume.
      */
     private val mOnActivityResultParamsList: MutableList<OnActivityResultParams> = ArrayList()
 
@@ -59,6 +59,15 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     override fun onResume() {
         super.onResume()
         mIsPaused = false
+        val pendingParams = ArrayList(mOnActivityResultParamsList)
+        mOnActivityResultParamsList.clear()
+        for (params in pendingParams) {
+            params.delayedOnActivityResultHandler?.onActivityResult(
+                params.requestCode,
+                params.resultCode,
+                params.data
+            )
+        }
     }
 
     override fun onPause() {
