@@ -8,7 +8,7 @@ import com.pelvalor.remote.entity.RemoteKey
 class ABTestManager(val engine: ABTestEngine) {
     private val gDebug = Logger.createLogger("ABTestManager")
     private val KEY_AB_TEST_KEYS = "com_ABTestKeys"
-    private var mABTestEngine: ABTestEngine? = null
+    private var mABTestEngine: ABTestEngine? = engine
     private var mABTestKeys = mutableSetOf<String>()
 
     /**
