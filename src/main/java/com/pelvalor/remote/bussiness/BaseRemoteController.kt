@@ -295,6 +295,9 @@ open class BaseRemoteController : RemoteController() {
                 } catch (e1: UnsupportedEncodingException) {
                     gDebug.e(e)
                     return defaultJSONObject
+                } catch (e1: IllegalArgumentException) {
+                    gDebug.e(e)
+                    return defaultJSONObject
                 }
             }
 
@@ -332,6 +335,9 @@ open class BaseRemoteController : RemoteController() {
                     gDebug.e(e)
                     return defaultJSONArray
                 } catch (e1: UnsupportedEncodingException) {
+                    gDebug.e(e)
+                    return defaultJSONArray
+                } catch (e1: IllegalArgumentException) {
                     gDebug.e(e)
                     return defaultJSONArray
                 }
