@@ -65,6 +65,11 @@ class AdsRulesTest {
         assertFalse(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Scene"))
         pass(Duration.ofSeconds(30))
         assertTrue(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Scene"))
+        // a choice list whose weights are all zero gives the default: no global interval
+        AdsTestEnv.remote("ads_InterstitialInterval" to "30s{0}|60s{0}")
+        listener.onInterstitialAdClosed("I_Scene")
+        pass(Duration.ofSeconds(1))
+        assertTrue(AdManager.shouldShowAd(app, AdType.Interstitial, "I_Other"))
     }
 
     @Test

@@ -87,6 +87,9 @@ public class RemoteValueParser {
         }
         str = str.trim();
         str = parseRangeOrWeight(str);
+        if (str == null) {
+            return defValue;
+        }
         if (str.equalsIgnoreCase(BOOLEAN_YES)) {
             return true;
         } else if (str.equalsIgnoreCase(BOOLEAN_NO)) {
@@ -218,6 +221,9 @@ public class RemoteValueParser {
         }
         str = str.trim();
         str = parseRangeOrWeight(str);
+        if (str == null) {
+            return defValue;
+        }
         // "15%" gives 0.15; a lone "%" is rejected by the length check.
         if (str.endsWith("%") && str.length() > 1) {
             try {
@@ -270,6 +276,9 @@ public class RemoteValueParser {
         }
         str = str.trim();
         str = parseRangeOrWeight(str);
+        if (str == null) {
+            return defValue;
+        }
         try {
             return Double.parseDouble(str);
         } catch (NumberFormatException e) {
@@ -313,6 +322,9 @@ public class RemoteValueParser {
                 return newArr.toArray(new String[0]);
             } else if (arrayWithWeight != null) {
                 String dataWithWeight = chooseDataWithWeight(arrayWithWeight);
+                if (dataWithWeight == null) {
+                    return defValue;
+                }
                 String[] res = {dataWithWeight};
                 return res;
             } else {
@@ -427,8 +439,7 @@ public class RemoteValueParser {
 
     /**
      * A value containing "|" is a choice list: if any "[" appears anywhere it is resolved by fixed
-     * ranges, otherwise by random weights. A list can therefore resolve to null, which makes the
-     * callers that trim or compare the result throw NullPointerException.
+     * ranges, otherwise by random weights. A list can therefore resolve to null.
      */
     public final String parseRangeOrWeight(String str) {
         if (str.contains(ARRAY_SPLITTER)) {
@@ -493,9 +504,11 @@ public class RemoteValueParser {
         }
         gDebug.d("Total weight: " + totalWeight);
 
-        // Random.nextInt throws IllegalArgumentException when totalWeight is zero or negative, so
-        // an empty list or weights that sum to 0 (e.g. "a{0}|b{0}") makes this throw rather than
-        // return null.
+        // Random.nextInt refuses a bound of zero or less, so an empty list or weights that sum to 0
+        // (e.g. "a{0}|b{0}") return null here.
+        if (totalWeight <= 0) {
+            return null;
+        }
         int randomNumber = new Random().nextInt(totalWeight);
         gDebug.d("randomNumber: " + randomNumber);
 
