@@ -209,14 +209,13 @@ class ServiceStarter(context: Context) {
                 canStart = true
                 intent.putExtra("fgs:start_token", startToken)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // The PendingIntent uses request code 0 with FLAG_UPDATE_CURRENT, so a second
-                    // pending alarm start replaces the extras, including the token, of an earlier
-                    // one that has not fired yet.
+                    // The PendingIntent uses a request code derived from the start token, so each
+                    // pending alarm start keeps its own extras, including the token.
                     alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC,
                         System.currentTimeMillis() + ALARM_START_DELAY,
                         PendingIntent.getForegroundService(
-                            mAppContext, 0, intent,
+                            mAppContext, startToken.hashCode(), intent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                     )
