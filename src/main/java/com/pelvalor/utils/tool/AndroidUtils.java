@@ -262,21 +262,38 @@ public class AndroidUtils {
     }
 
     public static void playResourceAudio(Context context, int sound) {
-        MediaPlayer mPlayer;
+        MediaPlayer mPlayer = null;
         Resources resources = context.getResources();
         AssetFileDescriptor assetFileDescriptor = resources.openRawResourceFd(sound);
         try {
             // The player is created from the resource and then reset and fed the same data again
-            // through the descriptor. The descriptor is closed only on success.
+            // through the descriptor. The descriptor is always closed, and the player is released
+            // when playback completes or setup fails.
             mPlayer = MediaPlayer.create(context, sound);
             mPlayer.reset();
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getDeclaredLength());
             mPlayer.prepare();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mPlayer.start();
-            assetFileDescriptor.close();
         } catch (Exception e) {
             gDebug.e(e);
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+        } finally {
+            if (assetFileDescriptor != null) {
+                try {
+                    assetFileDescriptor.close();
+                } catch (IOException e) {
+                    gDebug.e(e);
+                }
+            }
         }
     }
 
@@ -294,11 +311,19 @@ public class AndroidUtils {
             final MediaPlayer mediaPlayer = MediaPlayer.create(context, uri);
             if (mediaPlayer != null) {
                 mediaPlayer.setLooping(false);
+                if (playLastTime <= 0) {
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                }
                 mediaPlayer.start();
 
                 if (playLastTime > 0) {
                     // Only with a positive duration is playback stopped and released after that
-                    // many ms. With 0, the player is started and never released here.
+                    // many ms. With 0, the player is released when playback completes.
                     new Thread() {
                         public void run() {
                             try {
