@@ -679,11 +679,14 @@ public class FileUtils {
                         nread = outChannel.transferFrom(inChannel, count, read);
                     }
                     // A zero or negative count is only logged once; count does not advance, so the
-                    // loop retries the same position rather than failing.
+                    // loop retries the same position unless the source has ended there.
                     if (nread <= 0) {
                         if (!hasByteCountZeroIssue) {
                             gDebug.e("hasByteCountZeroIssue");
                             hasByteCountZeroIssue = true;
+                        }
+                        if (count >= inChannel.size()) {
+                            throw new IOException("Source '" + src + "' ended at " + count + " of " + size + " bytes");
                         }
                     }
                     count += nread;
