@@ -48,8 +48,9 @@ public class StringUtils {
 
 	public static String sha1(String str) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 		MessageDigest digest = MessageDigest.getInstance("SHA-1");
-		// Only str.length() bytes are hashed; characters above U+00FF encode as '?' in ISO-8859-1.
-		digest.update(str.getBytes("iso-8859-1"), 0, str.length());
+		// All encoded bytes are hashed; characters above U+00FF encode as '?' in ISO-8859-1.
+		byte[] data = str.getBytes("iso-8859-1");
+		digest.update(data, 0, data.length);
 		byte[] bytes = digest.digest();
 		return bytes2Hex(bytes);
 	}
