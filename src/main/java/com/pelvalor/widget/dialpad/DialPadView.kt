@@ -87,12 +87,11 @@ class DialPadView @JvmOverloads constructor(
             for (column in 0 until COLUMN_COUNT) {
                 cellIndex = row * COLUMN_COUNT + column
                 val cell = mCells[cellIndex]
-                // Positions start at 0 rather than at the padding, even though padding is taken
-                // off the cell size.
-                cell.layout(column * mSquareWidth,
-                    row * mSquareHeight,
-                    (column + 1) * mSquareWidth,
-                    (row + 1) * mSquareHeight)
+                // Positions start at the padding, which is also taken off the cell size.
+                cell.layout(paddingLeft + column * mSquareWidth,
+                    paddingTop + row * mSquareHeight,
+                    paddingLeft + (column + 1) * mSquareWidth,
+                    paddingTop + (row + 1) * mSquareHeight)
             }
         }
     }
