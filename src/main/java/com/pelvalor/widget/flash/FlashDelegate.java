@@ -81,6 +81,7 @@ public class FlashDelegate {
     public void onDetachedFromWindow() {
         if (mView != null)
             mView.removeCallbacks(mPostDelayRunnable);
+        mIsInFlashingGap = false;
     }
 
     public void onDraw(Canvas canvas) {
