@@ -2,8 +2,10 @@ package com.pelvalor.widget.rtlviewpager;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,8 @@ public class RtlViewPager extends ViewPager {
     private final Map<OnPageChangeListener, ReversingListener> mListeners = new HashMap<>();
     private boolean mRtl;
     private boolean mDirectionChanging;
+    // 基类内部翻页时传入的是物理页码，此时不倒置
+    private boolean mPhysical;
 
     public RtlViewPager(@NonNull Context context) {
         this(context, null);
@@ -74,12 +78,34 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(reverse(item));
+        super.setCurrentItem(mPhysical ? item : reverse(item));
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(reverse(item), smoothScroll);
+        super.setCurrentItem(mPhysical ? item : reverse(item), smoothScroll);
+    }
+
+    @Override
+    public boolean executeKeyEvent(@NonNull KeyEvent event) {
+        boolean physical = mPhysical;
+        mPhysical = true;
+        try {
+            return super.executeKeyEvent(event);
+        } finally {
+            mPhysical = physical;
+        }
+    }
+
+    @Override
+    public boolean performAccessibilityAction(int action, @Nullable Bundle arguments) {
+        boolean physical = mPhysical;
+        mPhysical = true;
+        try {
+            return super.performAccessibilityAction(action, arguments);
+        } finally {
+            mPhysical = physical;
+        }
     }
 
     @Override
