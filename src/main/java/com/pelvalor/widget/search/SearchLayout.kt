@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -97,7 +98,7 @@ class SearchLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // Zero is treated as "attribute not set", so the layout's own value is kept. The
                 // same sentinel means an explicit 0 size, color or margin can never be applied,
                 // and a fully transparent color (0x00000000) is ignored as well.
-                if (mSearchSize != 0f) textSize = mSearchSize
+                if (mSearchSize != 0f) setTextSize(TypedValue.COMPLEX_UNIT_PX, mSearchSize)
                 if (mSearchColor != 0) setTextColor(mSearchColor)
                 if (mSearchHintColor != 0) setHintTextColor(mSearchHintColor)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

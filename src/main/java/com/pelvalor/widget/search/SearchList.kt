@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -188,7 +189,7 @@ class SearchList @JvmOverloads constructor(
             // Zero means the attribute was not set, so the layout's own text size and color are
             // kept.
             if (mHistoryClearSize != 0f) {
-                it.textSize = mHistoryClearSize
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHistoryClearSize)
             }
             if (mHistoryClearColor != 0) {
                 it.setTextColor(mHistoryClearColor)
