@@ -60,11 +60,11 @@ class AdsDelegate : ApplicationDelegate {
                 return B2FLandingActivity::class.java
             }
 
-            override fun backTopFrontAppOpenAdTopActivityWhiteList(): Array<String>? {
+            override fun backToFrontAppOpenAdTopActivityWhiteList(): Array<String>? {
                 return null
             }
 
-            override fun backTopFrontAppOpenAdTopActivityBlackList(): Array<String>? {
+            override fun backToFrontAppOpenAdTopActivityBlackList(): Array<String>? {
                 return arrayOf(LandingActivity::class.java.name)
             }
 

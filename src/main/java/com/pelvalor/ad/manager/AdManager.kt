@@ -537,9 +537,9 @@ object AdManager {
     private fun refreshAppOpenConfig() {
         // Entries are only added, never cleared, so names removed from remote config stay in
         // effect until the process restarts.
-        sParamsCallback.backTopFrontAppOpenAdTopActivityWhiteList()
+        sParamsCallback.backToFrontAppOpenAdTopActivityWhiteList()
             ?.let { mBackToFrontActivitiesWhitelist.addAll(it) }
-        sParamsCallback.backTopFrontAppOpenAdTopActivityBlackList()
+        sParamsCallback.backToFrontAppOpenAdTopActivityBlackList()
             ?.let { mBackToFrontActivitiesBlackList.addAll(it) }
 
         AdRemoteManager.getAppOpenAdWhitelist()
@@ -723,8 +723,8 @@ object AdManager {
         val buildChannel: String?
             get() = ""
 
-        fun backTopFrontAppOpenAdTopActivityBlackList(): Array<String>?
-        fun backTopFrontAppOpenAdTopActivityWhiteList(): Array<String>?
+        fun backToFrontAppOpenAdTopActivityBlackList(): Array<String>?
+        fun backToFrontAppOpenAdTopActivityWhiteList(): Array<String>?
         fun onInterstitialAdShown(scene: String) {}
         fun onInterstitialAdClosed(scene: String) {}
         fun shouldShow(adType: AdType?, scene: String?): Boolean {

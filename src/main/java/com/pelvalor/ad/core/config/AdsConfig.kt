@@ -42,7 +42,7 @@ class AdsConfig private constructor(
     /**
      * AppOpen 切换至后台后, 要返回到的 Activity
      */
-    @JvmField val backToFontActivityClass: Class<out Activity>?,
+    @JvmField val backToFrontActivityClass: Class<out Activity>?,
 
     /**
      * RewardedInterstitial 广告ID
@@ -77,7 +77,7 @@ class AdsConfig private constructor(
         private var appOpenAdUnitId: String = ""
         private var appOpenAdUnitId_AdmobFallback: String = ""
         private var appOpenAdmobAlwaysFallback: Boolean = false
-        private var backToFontActivityClass: Class<out Activity>? = null
+        private var backToFrontActivityClass: Class<out Activity>? = null
         private var rewardedInterstitialAdUnitId: String = ""
         private var backgroundLoading: Boolean = false
         private var retryInterval: Long = 500
@@ -113,26 +113,26 @@ class AdsConfig private constructor(
 
         /**
          * AppOpen 广告 ID
-         * @param backToFontActivityClass AppOpen 切换至后台后, 要返回到的 Activity
+         * @param backToFrontActivityClass AppOpen 切换至后台后, 要返回到的 Activity
          * @param appOpenAdUnitId AppOpen 广告ID
          */
         fun appOpenAdUnitId(
-            backToFontActivityClass: Class<out Activity>?,
+            backToFrontActivityClass: Class<out Activity>?,
             appOpenAdUnitId: String
         ) = apply {
             // A null class is accepted here and leaves no Activity to return to.
-            this.backToFontActivityClass = backToFontActivityClass
+            this.backToFrontActivityClass = backToFrontActivityClass
             this.appOpenAdUnitId = appOpenAdUnitId
         }
 
         /**
          * AppOpen 广告 ID
-         * @param backToFontActivityClass AppOpen 切换至后台后, 要返回到的 Activity
+         * @param backToFrontActivityClass AppOpen 切换至后台后, 要返回到的 Activity
          */
-        fun appOpenAdUnitId(backToFontActivityClass: Class<out Activity>) = apply {
+        fun appOpenAdUnitId(backToFrontActivityClass: Class<out Activity>) = apply {
             // Delegates with an empty id, which makes getAdUnitId(AdType.AppOpen) fall through to
             // the fallback id.
-            appOpenAdUnitId(backToFontActivityClass, "")
+            appOpenAdUnitId(backToFrontActivityClass, "")
         }
 
         /**
@@ -189,7 +189,7 @@ class AdsConfig private constructor(
             appOpenAdUnitId,
             appOpenAdUnitId_AdmobFallback,
             appOpenAdmobAlwaysFallback,
-            backToFontActivityClass,
+            backToFrontActivityClass,
             rewardedInterstitialAdUnitId,
             backgroundLoading,
             retryInterval,
@@ -235,7 +235,7 @@ class AdsConfig private constructor(
         if (appOpenAdUnitId != other.appOpenAdUnitId) return false
         if (appOpenAdUnitIdAdmobFallback != other.appOpenAdUnitIdAdmobFallback) return false
         if (appOpenAdmobAlwaysFallback != other.appOpenAdmobAlwaysFallback) return false
-        if (backToFontActivityClass != other.backToFontActivityClass) return false
+        if (backToFrontActivityClass != other.backToFrontActivityClass) return false
         if (rewardedInterstitialAdUnitId != other.rewardedInterstitialAdUnitId) return false
         if (backgroundLoading != other.backgroundLoading) return false
         if (retryInterval != other.retryInterval) return false
@@ -256,7 +256,7 @@ class AdsConfig private constructor(
         result = 31 * result + appOpenAdUnitId.hashCode()
         result = 31 * result + appOpenAdUnitIdAdmobFallback.hashCode()
         result = 31 * result + appOpenAdmobAlwaysFallback.hashCode()
-        result = 31 * result + (backToFontActivityClass?.hashCode() ?: 0)
+        result = 31 * result + (backToFrontActivityClass?.hashCode() ?: 0)
         result = 31 * result + rewardedInterstitialAdUnitId.hashCode()
         result = 31 * result + backgroundLoading.hashCode()
         result = 31 * result + retryInterval.hashCode()
@@ -277,7 +277,7 @@ class AdsConfig private constructor(
                 "appOpenAdUnitId='$appOpenAdUnitId', " +
                 "appOpenAdUnitId_AdmobFallback='$appOpenAdUnitIdAdmobFallback', " +
                 "appOpenAdmobAlwaysFallback=$appOpenAdmobAlwaysFallback, " +
-                "backToFontActivityClass=$backToFontActivityClass, " +
+                "backToFrontActivityClass=$backToFrontActivityClass, " +
                 "rewardedInterstitialAdUnitId='$rewardedInterstitialAdUnitId', " +
                 "backgroundLoading=$backgroundLoading, " +
                 "retryInterval=$retryInterval, " +

@@ -51,8 +51,8 @@ object BackToFrontAppOpenAdManager : Application.ActivityLifecycleCallbacks, Ads
             mCallback?.onBackToFrontActivitySkipped(mCurrentActivity)
             return
         }
-        if (AdsCore.adsConfig.backToFontActivityClass == null) {
-            gDebug.d("backToFontActivityClass is null, do not show")
+        if (AdsCore.adsConfig.backToFrontActivityClass == null) {
+            gDebug.d("backToFrontActivityClass is null, do not show")
             mCallback?.onBackToFrontActivitySkipped(mCurrentActivity)
             return
         }
@@ -72,7 +72,7 @@ object BackToFrontAppOpenAdManager : Application.ActivityLifecycleCallbacks, Ads
 
         gDebug.d("Show backToFrontActivity, currentActivity: ${mCurrentActivity?.componentName?.className}")
         // The ad activity is launched on top of whichever activity is currently started.
-        val intent = Intent(mCurrentActivity, AdsCore.adsConfig.backToFontActivityClass)
+        val intent = Intent(mCurrentActivity, AdsCore.adsConfig.backToFrontActivityClass)
         mCurrentActivity?.startActivity(intent)
         // Zero animations make the ad activity appear without a transition.
         mCurrentActivity?.overridePendingTransition(0, 0)
