@@ -102,16 +102,16 @@ fun <T : Any?> Flow<T>.throttleFirst(
 /**
  * 防抖点击
  */
-fun View.singClick(delayMillis: Long = 300, action: () -> Unit) {
+fun View.singleClick(delayMillis: Long = 300, action: () -> Unit) {
     val flow = callbackFlow {
         // This replaces any click listener already set on the view.
-        this@singClick.setOnClickListener {
+        this@singleClick.setOnClickListener {
             trySend(Unit)
         }
         // When the collecting scope is cancelled, the listener is cleared so the view no longer
         // feeds a closed flow.
         awaitClose {
-            this@singClick.setOnClickListener(null)
+            this@singleClick.setOnClickListener(null)
         }
     }
     // An Activity context ties collection to its lifecycle. Otherwise a local scope lives until
@@ -126,7 +126,7 @@ fun View.singClick(delayMillis: Long = 300, action: () -> Unit) {
                 override fun onViewDetachedFromWindow(v: View) {
                     localScope.cancel()
                     try {
-                        this@singClick.removeOnAttachStateChangeListener(this)
+                        this@singleClick.removeOnAttachStateChangeListener(this)
                     }catch (e: Exception){
                         EasyCrashlytics.getInstance().logException(e)
                     }
@@ -143,18 +143,18 @@ fun View.singClick(delayMillis: Long = 300, action: () -> Unit) {
 /**
  * 防抖点击
  */
-fun View.singClick(
+fun View.singleClick(
     lifecycleScope: CoroutineScope,
     delayMillis: Long = 2000,
     action: () -> Unit
 ) {
     // The listener stays active until lifecycleScope is cancelled.
     callbackFlow {
-        this@singClick.setOnClickListener {
+        this@singleClick.setOnClickListener {
             trySend(Unit)
         }
         awaitClose {
-            this@singClick.setOnClickListener(null)
+            this@singleClick.setOnClickListener(null)
         }
     }
         .throttleFirst(delayMillis)

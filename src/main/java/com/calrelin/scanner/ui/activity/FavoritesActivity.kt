@@ -35,7 +35,7 @@ import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
 import com.pelvalor.basic.base.activity.BaseVmVbActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -118,11 +118,11 @@ class FavoritesActivity : Hilt_FavoritesActivity<ActivityFavoritesBinding, ScanF
             @SuppressLint("NotifyDataSetChanged")
             override fun onBind(dialog: CustomDialog?, v: View) {
                 ViewDialogFavoriteClearBinding.bind(v).run {
-                    tvCancel.singClick {
+                    tvCancel.singleClick {
                         dialog?.dismiss()
                     }
 
-                    tvConfirm.singClick {
+                    tvConfirm.singleClick {
                         // The dialog is closed before the asynchronous delete starts, so the toast
                         // appears once the dialog is already gone.
                         dialog?.dismiss()
@@ -175,10 +175,10 @@ class FavoritesActivity : Hilt_FavoritesActivity<ActivityFavoritesBinding, ScanF
             @SuppressLint("NotifyDataSetChanged")
             override fun onBind(dialog: CustomDialog?, v: View) {
                 ViewDialogFavoriteDeleteBinding.bind(v).run {
-                    tvCancel.singClick {
+                    tvCancel.singleClick {
                         dialog?.dismiss()
                     }
-                    tvConfirm.singClick {
+                    tvConfirm.singleClick {
                         dialog?.dismiss()
                         mViewModel.deleteTargetFavorite(item) {
                             // Removal goes by the model object rather than by position, so the
@@ -226,10 +226,10 @@ class FavoritesActivity : Hilt_FavoritesActivity<ActivityFavoritesBinding, ScanF
             override fun onBind(dialog: CustomDialog?, v: View) {
                 ViewDialogFavoriteEditBinding.bind(v).run {
                     setEdit.hint = item.mScanResultItem.mLabel
-                    tvCancel.singClick {
+                    tvCancel.singleClick {
                         dialog?.dismiss()
                     }
-                    tvConfirm.singClick {
+                    tvConfirm.singleClick {
                         dialog?.dismiss()
 
                         // Keep the current label (shown as hint) when nothing was typed

@@ -19,7 +19,7 @@ import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.utils.tool.MediaStoreUtils
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.content.FileProvider
@@ -94,7 +94,7 @@ class GeneratorActivity :
 
             tvContent.text = mContent
 
-            stvSave.singClick {
+            stvSave.singleClick {
                 bitmap?.let {
                     val file = Utils.saveBitmapToGallery(bitmap)
                     // A missing file is reported as a failed save, the same as a null result.
@@ -108,7 +108,7 @@ class GeneratorActivity :
                 }
             }
 
-            stvShare.singClick {
+            stvShare.singleClick {
                 bitmap?.let {
                     val context: Context = this@GeneratorActivity
                     // Shares from an app-internal copy rather than the gallery file, so sharing

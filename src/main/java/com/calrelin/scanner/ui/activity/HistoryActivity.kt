@@ -34,7 +34,7 @@ import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
 import com.pelvalor.basic.base.activity.BaseVmVbActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -169,10 +169,10 @@ class HistoryActivity :
                 override fun onBind(dialog: CustomDialog?, v: View) {
                     val viewDialogHistoryClearBinding = ViewDialogHistoryClearBinding.bind(v)
                     viewDialogHistoryClearBinding.apply {
-                        tvCancel.singClick {
+                        tvCancel.singleClick {
                             dialog?.dismiss()
                         }
-                        tvConfirm.singClick {
+                        tvConfirm.singleClick {
                             dialog?.dismiss()
                             // Clears the backing list in place rather than assigning a new one.
                             // The adapter was given this same list object through setModels, so
@@ -229,10 +229,10 @@ class HistoryActivity :
                 override fun onBind(dialog: CustomDialog?, v: View) {
                     val viewDialogHistoryDeleteBinding = ViewDialogHistoryDeleteBinding.bind(v)
                     viewDialogHistoryDeleteBinding.apply {
-                        tvCancel.singClick {
+                        tvCancel.singleClick {
                             dialog?.dismiss()
                         }
-                        tvConfirm.singClick {
+                        tvConfirm.singleClick {
                             dialog?.dismiss()
                             // The in-memory list is changed only after the view model reports the
                             // delete, so the list never drops an entry that is still stored.
@@ -285,10 +285,10 @@ class HistoryActivity :
 
                     viewDialogHistoryEditBinding.apply {
                         setEdit.hint = item.mScanResultItem.mLabel
-                        tvCancel.singClick {
+                        tvCancel.singleClick {
                             dialog?.dismiss()
                         }
-                        tvConfirm.singClick {
+                        tvConfirm.singleClick {
                             dialog?.dismiss()
 
                             // If the input is left empty, the hint is saved instead. The hint was

@@ -25,7 +25,7 @@ import com.pelvalor.ad.core.ump.AdsUmpManager
 import com.pelvalor.ad.manager.AdManager
 import com.pelvalor.ad.manager.core.InterstitialAdManager
 import com.pelvalor.ad.manager.holder.BaseAppOpenLandingActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.logger.Logger
 import com.pelvalor.remote.bussiness.AppRemoteController
 import com.pelvalor.utils.tool.AppContext
@@ -176,7 +176,7 @@ class LandingActivity :
         mViewBinding.tvMessage.visibility = View.VISIBLE
         mViewBinding.avLiv.visibility = View.GONE
         mViewBinding.tvLoading.visibility = View.GONE
-        mViewBinding.btnContinue.singClick {
+        mViewBinding.btnContinue.singleClick {
             // Agreement is persisted before UMP runs, so later launches skip the consent layout.
             ConfigHost.setPrivacyPolicyAgree(this, true)
             mViewBinding.btnContinue.visibility = View.GONE

@@ -45,7 +45,7 @@ import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseVmVbActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.license.bussiness.controller.LicenseController
 import com.pelvalor.logger.Logger
 import com.pelvalor.tracker.EasyTracker
@@ -185,11 +185,11 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
         mCameraScan = _cameraScan
         checkPermissionIfNeeded { startCamera() }
 
-        mViewBinding.ivGallery.singClick {
+        mViewBinding.ivGallery.singleClick {
             startPickPhoto()
         }
 
-        mViewBinding.ivFlashlight.singClick {
+        mViewBinding.ivFlashlight.singleClick {
             // The torch state is read before toggling so the button's selected state matches the
             // new torch state.
             val _isTorchEnabled = mCameraScan?.isTorchEnabled() ?: false
@@ -197,7 +197,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
             mViewBinding.ivFlashlight.isSelected = !_isTorchEnabled
         }
 
-        mViewBinding.ivZoomOut.singClick {
+        mViewBinding.ivZoomOut.singleClick {
             // Zoom buttons move the seek bar by 5 steps, clamped to [0, max]. The seek bar
             // listener then applies the zoom.
             if (mViewBinding.sbSeekBar.progress >= 5) {
@@ -221,7 +221,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
             }
         })
 
-        mViewBinding.ivZoomIn.singClick {
+        mViewBinding.ivZoomIn.singleClick {
             if (mViewBinding.sbSeekBar.progress <= mViewBinding.sbSeekBar.max - 5) {
                 mViewBinding.sbSeekBar.progress = mViewBinding.sbSeekBar.progress + 5
             } else {
@@ -299,11 +299,11 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
             .setCustomView(object : OnBindView<CustomDialog>(R.layout.view_dialog_attention_permission) {
                 override fun onBind(dialog: CustomDialog?, v: View) {
                     val _viewBinding = ViewDialogAttentionPermissionBinding.bind(v)
-                    _viewBinding.tvCancel.singClick {
+                    _viewBinding.tvCancel.singleClick {
                         dialog?.dismiss()
                         cancel()
                     }
-                    _viewBinding.tvConfirm.singClick {
+                    _viewBinding.tvConfirm.singleClick {
                         dialog?.dismiss()
                         confirm()
                     }
@@ -318,46 +318,46 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
         BottomDialog.show(object : OnBindView<BottomDialog>(R.layout.view_bottom_main_more) {
             override fun onBind(dialog: BottomDialog, v: View) {
                 val _viewBinding = ViewBottomMainMoreBinding.bind(v)
-                _viewBinding.containerScan.singClick {
+                _viewBinding.containerScan.singleClick {
                     dialog.dismiss()
                 }
 
-                _viewBinding.containerGallery.singClick {
+                _viewBinding.containerGallery.singleClick {
                     dialog.dismiss()
                     startPickPhoto()
                 }
 
-                _viewBinding.containerHistory.singClick {
+                _viewBinding.containerHistory.singleClick {
                     dialog.dismiss()
                     HistoryActivity.start(this@MainActivity)
                 }
 
-                _viewBinding.containerFavorites.singClick {
+                _viewBinding.containerFavorites.singleClick {
                     dialog.dismiss()
                     FavoritesActivity.start(this@MainActivity)
                 }
 
-                _viewBinding.containerMyQr.singClick {
+                _viewBinding.containerMyQr.singleClick {
                     dialog.dismiss()
                     MyQRActivity.start(this@MainActivity)
                 }
 
-                _viewBinding.containerCreate.singClick {
+                _viewBinding.containerCreate.singleClick {
                     dialog.dismiss()
                     CreateQRActivity.start(this@MainActivity)
                 }
 
-                _viewBinding.containerShare.singClick {
+                _viewBinding.containerShare.singleClick {
                     dialog.dismiss()
                     Utils.shareApp(this@MainActivity)
                 }
 
-                _viewBinding.containerRemoveAds.singClick {
+                _viewBinding.containerRemoveAds.singleClick {
                     dialog.dismiss()
                     UpgradeActivity.start(this@MainActivity, "Main_Settings")
                 }
 
-                _viewBinding.containerSetting.singClick {
+                _viewBinding.containerSetting.singleClick {
                     dialog.dismiss()
                     SettingActivity.start(this@MainActivity)
                 }
@@ -372,7 +372,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>(Activ
 
             override fun onBind(dialog: BottomDialog, v: View) {
                 val _viewBinding = ViewDialogBottomExitAppBinding.bind(v)
-                _viewBinding.tvExitApp.singClick {
+                _viewBinding.tvExitApp.singleClick {
                     dialog.dismiss()
                     exitCallback.invoke()
                 }

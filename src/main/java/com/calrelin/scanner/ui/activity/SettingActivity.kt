@@ -8,7 +8,7 @@ import com.calrelin.scanner.ui.dialog.ColorPickerDialog
 import com.calrelin.scanner.ui.dialog.RateDialog
 import com.calrelin.scanner.utils.Utils
 import com.pelvalor.basic.base.activity.BaseActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.logger.Logger
 import com.pelvalor.widget.SwitchButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,9 +37,9 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>(ActivitySet
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setNavigationOnClickListener { finish() }
 
-            // singClick is used for each row in place of a plain click listener, which is meant to
+            // singleClick is used for each row in place of a plain click listener, which is meant to
             // stop one tap opening the same screen or dialog twice.
-            containerAdRemove.singClick {
+            containerAdRemove.singleClick {
                 // "Setting" is passed to UpgradeActivity as the name of the screen that opened it.
                 UpgradeActivity.start(this@SettingActivity, "Setting")
             }
@@ -47,7 +47,7 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>(ActivitySet
             // The label is read once at creation; a language change made in LanguageActivity shows
             // here only when this activity is recreated.
             tvLanguage.text = getString(ConfigHost.getLanguageType(this@SettingActivity).stringId)
-            containerLanguage.singClick {
+            containerLanguage.singleClick {
                 LanguageActivity.start(this@SettingActivity)
             }
 
@@ -98,32 +98,32 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>(ActivitySet
             // The swatch is filled from the stored colour on open and again from ConfigHost when
             // the picker's callback runs, so it shows what was stored, not what was tapped.
             viewSelectColor.setBackgroundColor(ConfigHost.getImageColor(this@SettingActivity))
-            containerImageColor.singClick {
+            containerImageColor.singleClick {
                 ColorPickerDialog(this@SettingActivity) {
                     viewSelectColor.setBackgroundColor(ConfigHost.getImageColor(this@SettingActivity))
                 }.show()
             }
 
-            containerRate.singClick {
+            containerRate.singleClick {
                 RateDialog(this@SettingActivity).show()
             }
 
-            containerShare.singClick {
+            containerShare.singleClick {
                 Utils.shareApp(this@SettingActivity)
             }
 
-            containerFeedback.singClick {
+            containerFeedback.singleClick {
                 Utils.sendEmailToCompany(this@SettingActivity)
             }
 
-            containerPrivacyPolicy.singClick {
+            containerPrivacyPolicy.singleClick {
                 PrivacyPolicyActivity.start(this@SettingActivity)
             }
 
             tvVersion.text = Utils.getVersionName()
             // A click listener is attached but its body is empty, so tapping the version row has
             // no effect.
-            containerVersion.singClick {
+            containerVersion.singleClick {
             }
         }
     }

@@ -25,7 +25,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.pelvalor.basic.base.activity.BaseActivity
 import com.pelvalor.basic.base.activity.BaseVmVbActivity
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.license.bussiness.constants.IAPTrackConstants
 import com.pelvalor.license.bussiness.controller.LicenseController
 import com.pelvalor.license.bussiness.entity.IabItemInfoListSummary
@@ -108,12 +108,12 @@ class UpgradeActivity :
         // 4.5 becomes "4.50".
         val decimalFormat = DecimalFormat("0.00")
 
-        mViewBinding.tvCancel.singClick {
+        mViewBinding.tvCancel.singleClick {
             finish()
         }
 
         // 恢复订阅
-        mViewBinding.tvRestore.singClick {
+        mViewBinding.tvRestore.singleClick {
             mViewModel.checkIabPurchasesAndRestorePro(this, true)
         }
 
@@ -177,7 +177,7 @@ class UpgradeActivity :
             }
         }
 
-        // This replaces the singClick listener set above on the same view, so the restore tap is
+        // This replaces the singleClick listener set above on the same view, so the restore tap is
         // not debounced.
         mViewBinding.tvRestore.setOnClickListener {
             mViewModel.checkIabPurchasesAndRestorePro(this, true)
@@ -346,7 +346,7 @@ class UpgradeActivity :
                         R.string.enjoy_now,
                         getString(R.string.app_name)
                     )
-                    binding.tvConfirm.singClick {
+                    binding.tvConfirm.singleClick {
                         dialog?.dismiss()
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.databinding.DialogColorPickerBinding
 import com.pelvalor.basic.base.dialog.BaseDialog
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class ColorPickerDialog(
     context: Context,
@@ -35,14 +35,14 @@ class ColorPickerDialog(
         }
 
         // The picked color is only saved when confirmed
-        tvConfirm.singClick {
+        tvConfirm.singleClick {
             ConfigHost.setImageColor(context, mCurrentSelectColor)
             // Runs after saving, so the callback can read the new color from ConfigHost.
             colorChange.invoke()
             dismiss()
         }
 
-        tvCancel.singClick {
+        tvCancel.singleClick {
             dismiss()
         }
     }

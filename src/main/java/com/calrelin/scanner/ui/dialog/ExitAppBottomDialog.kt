@@ -11,7 +11,7 @@ import com.pelvalor.ad.core.presenter.NativeAdPresenter
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.basic.base.activity.BaseActivity
 import com.pelvalor.basic.base.dialog.BottomSheetDialogFragment
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class ExitAppBottomDialog(private val activity: BaseActivity<*>) : BottomSheetDialogFragment<ViewDialogBottomExitAppBinding>(ViewDialogBottomExitAppBinding::inflate) {
     private var mExitAppNativeAdPresenter: NativeAdPresenter? = null
@@ -21,7 +21,7 @@ class ExitAppBottomDialog(private val activity: BaseActivity<*>) : BottomSheetDi
 
     override fun initView() {
         with(getMViewBinding()) {
-            tvExitApp.singClick {
+            tvExitApp.singleClick {
                 dialog?.dismiss()
                 activity.finish()
             }

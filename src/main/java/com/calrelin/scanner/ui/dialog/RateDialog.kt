@@ -7,7 +7,7 @@ import com.calrelin.scanner.config.ConfigHost
 import com.calrelin.scanner.databinding.DialogRateBinding
 import com.calrelin.scanner.utils.Utils
 import com.pelvalor.basic.base.dialog.BaseDialog
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.utils.tool.MarketHost
 import kotlin.math.roundToInt
 
@@ -40,7 +40,7 @@ class RateDialog(context: Context) :
         }
 
         // Full rating opens the store, anything lower opens feedback mail
-        tvRate.singClick {
+        tvRate.singleClick {
             // Uses the same rounding as the label, so the action always matches the text shown.
             if (scaleRatingBar.rating.roundToInt() == 5) {
                 // Only the store path is marked as rated; the feedback path leaves this flag
@@ -53,7 +53,7 @@ class RateDialog(context: Context) :
             dismiss()
         }
 
-        tvCancel.singClick {
+        tvCancel.singleClick {
             dismiss()
         }
 

@@ -14,7 +14,7 @@ import com.calrelin.scanner.zxing.creator.CodeUtils
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
 import com.pelvalor.basic.base.fragment.BaseFragment
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class MyQRCreateFragment : BaseFragment<FragmentMyQrCreateBinding>(
 
     private fun initView() {
         val binding = mViewBinding
-        binding.operate.stvGenerator.singClick {
+        binding.operate.stvGenerator.singleClick {
             val name = binding.setContentName.text.toString().trim()
             val organization = binding.setContentOrganization.text.toString().trim()
             val title = binding.setContentTitle.text.toString().trim()
@@ -52,7 +52,7 @@ class MyQRCreateFragment : BaseFragment<FragmentMyQrCreateBinding>(
             // encoded or saved.
             if (name.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty_name)
-                return@singClick
+                return@singleClick
             }
 
             // 构造 vCard（版本 3.0）

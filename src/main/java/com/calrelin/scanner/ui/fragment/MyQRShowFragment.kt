@@ -12,7 +12,7 @@ import com.calrelin.scanner.databinding.FragmentMyQrShowBinding
 import com.calrelin.scanner.utils.load
 import com.hjq.toast.Toaster
 import com.pelvalor.basic.base.fragment.BaseFragment
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.utils.tool.MediaStoreUtils
 import java.io.File
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ class MyQRShowFragment : BaseFragment<FragmentMyQrShowBinding>(
         binding.ivPreview.load(myQrPath)
         binding.tvContent.text = ConfigHost.getMyQrContent(requireActivity())
         val qrCodeFile = File(myQrPath)
-        binding.stvSave.singClick {
+        binding.stvSave.singleClick {
             // 将二维码保存到外部公共存储
             val destDir = File(
                 Environment.getExternalStoragePublicDirectory(
@@ -67,7 +67,7 @@ class MyQRShowFragment : BaseFragment<FragmentMyQrShowBinding>(
             Toaster.show(R.string.msg_image_save_success)
         }
 
-        binding.stvShare.singClick {
+        binding.stvShare.singleClick {
             // 将二维码复制到缓存目录
             val destDir = File(
                 requireActivity().cacheDir, "QRScanner"

@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateAztecBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Collects free text for an Aztec code and passes it on only when the trimmed text is non-empty.
@@ -20,7 +20,7 @@ class TypeCreateAztecFragment :
     }
 
     private fun initView() = mViewBinding.run {
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             // Trimming first means whitespace-only input counts as empty and gets the empty-input
             // toast.
             val content = setContent.text.toString().trim()

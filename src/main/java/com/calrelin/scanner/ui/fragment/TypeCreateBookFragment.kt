@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateBookBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Takes a book number and encodes it as Code 128, not as an EAN format.
@@ -20,7 +20,7 @@ class TypeCreateBookFragment :
     }
 
     private fun initView() = mViewBinding.run {
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             val content = setContent.text.toString().trim()
             if (content.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.calrelin.scanner.databinding.FragmentTypeCreateCalendarBinding
 import com.google.zxing.BarcodeFormat
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -28,9 +28,9 @@ class TypeCreateCalendarFragment :
      * nothing after the colon.
      */
     private fun initView() = mViewBinding.run {
-        stvStartTime.singClick { pickMoment(stvStartTime) }
-        stvEndTime.singClick { pickMoment(stvEndTime) }
-        operate.stvGenerator.singClick {
+        stvStartTime.singleClick { pickMoment(stvStartTime) }
+        stvEndTime.singleClick { pickMoment(stvEndTime) }
+        operate.stvGenerator.singleClick {
             val summary = setSummary.text.toString().trim()
             val location = setLocation.text.toString().trim()
             val description = setDescription.text.toString().trim()

@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateCodabarBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Collects Codabar content and rejects only empty input; which characters Codabar allows is left
@@ -21,7 +21,7 @@ class TypeCreateCodabarFragment :
     }
 
     private fun initView() = mViewBinding.run {
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             // Trimming first means whitespace-only input is treated as empty.
             val content = setContent.text.toString().trim()
             if (content.isEmpty()) {

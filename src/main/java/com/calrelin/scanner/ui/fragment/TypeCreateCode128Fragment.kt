@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateCode128Binding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Collects Code 128 content and blocks only input that is empty after trimming.
@@ -20,7 +20,7 @@ class TypeCreateCode128Fragment :
     }
 
     private fun initView() = mViewBinding.run {
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             val content = setContent.text.toString().trim()
             if (content.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty)

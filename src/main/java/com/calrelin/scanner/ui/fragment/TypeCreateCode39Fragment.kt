@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateCode39Binding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class TypeCreateCode39Fragment :
     BaseCreateFragment<FragmentTypeCreateCode39Binding>(FragmentTypeCreateCode39Binding::inflate) {
@@ -18,7 +18,7 @@ class TypeCreateCode39Fragment :
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 // Input is trimmed first, so a field of only spaces counts as empty and shows the
                 // empty-input toast instead of generating.
                 val text = setContent.text.toString().trim()

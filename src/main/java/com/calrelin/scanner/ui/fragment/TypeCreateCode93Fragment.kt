@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateCode93Binding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class TypeCreateCode93Fragment :
     BaseCreateFragment<FragmentTypeCreateCode93Binding>(FragmentTypeCreateCode93Binding::inflate) {
@@ -18,7 +18,7 @@ class TypeCreateCode93Fragment :
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 // Trimming before the empty check means whitespace-only input is rejected and
                 // surrounding spaces never reach the barcode.
                 val text = setContent.text.toString().trim()

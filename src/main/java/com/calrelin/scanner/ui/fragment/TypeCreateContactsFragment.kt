@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateContactsBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class TypeCreateContactsFragment :
     BaseCreateFragment<FragmentTypeCreateContactsBinding>(FragmentTypeCreateContactsBinding::inflate) {
@@ -18,7 +18,7 @@ class TypeCreateContactsFragment :
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val name = setContentName.text.toString().trim()
                 val organization = setContentOrganization.text.toString().trim()
                 val title = setContentTitle.text.toString().trim()
@@ -32,7 +32,7 @@ class TypeCreateContactsFragment :
                 // nothing is generated.
                 if (name.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty_name)
-                    return@singClick
+                    return@singleClick
                 }
 
                 // Builds a vCard 3.0 text, one property per line. Empty optional fields are

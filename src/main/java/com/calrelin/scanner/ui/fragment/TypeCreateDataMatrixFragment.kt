@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateDataMatrixBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class TypeCreateDataMatrixFragment :
     BaseCreateFragment<FragmentTypeCreateDataMatrixBinding>(FragmentTypeCreateDataMatrixBinding::inflate) {
@@ -18,7 +18,7 @@ class TypeCreateDataMatrixFragment :
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 // Trimmed so that blank input is caught by the empty check and padding is not
                 // encoded.
                 val text = setContent.text.toString().trim()

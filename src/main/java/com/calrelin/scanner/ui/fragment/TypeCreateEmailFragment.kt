@@ -7,7 +7,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateEmailBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 class TypeCreateEmailFragment :
     BaseCreateFragment<FragmentTypeCreateEmailBinding>(FragmentTypeCreateEmailBinding::inflate) {
@@ -18,7 +18,7 @@ class TypeCreateEmailFragment :
     }
 
     private fun initView() {
-        mViewBinding.operate.stvGenerator.singClick {
+        mViewBinding.operate.stvGenerator.singleClick {
             // All three fields are trimmed, so an address made only of spaces is rejected as
             // empty.
             val email = mViewBinding.setContentEmail.text.toString().trim()
@@ -29,7 +29,7 @@ class TypeCreateEmailFragment :
             when {
                 email.isEmpty() -> {
                     Toaster.show(R.string.msg_input_empty_email)
-                    return@singClick
+                    return@singleClick
                 }
             }
 

@@ -7,7 +7,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateFacebookBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
@@ -53,7 +53,7 @@ class TypeCreateFacebookFragment :
             }
         }
 
-        mViewBinding.operate.stvGenerator.singClick {
+        mViewBinding.operate.stvGenerator.singleClick {
 
             val content = mViewBinding.setContent.text.toString().trim()
 
@@ -62,7 +62,7 @@ class TypeCreateFacebookFragment :
             when {
                 content.isEmpty() -> {
                     Toaster.show(R.string.msg_input_empty)
-                    return@singClick
+                    return@singleClick
                 }
             }
 

@@ -7,7 +7,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateInstagramBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
@@ -57,12 +57,12 @@ class TypeCreateInstagramFragment :
                     }
                 }
             }
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val username = setContent.text.toString().trim()
                 // Whitespace-only input trims to empty, so it shows a toast and generates nothing.
                 if (username.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty)
-                    return@singClick
+                    return@singleClick
                 }
                 val text = if (selectIndex == 1) username else "instagram://user?username=$username"
                 checkAndStartNext(BarcodeFormat.QR_CODE, text)

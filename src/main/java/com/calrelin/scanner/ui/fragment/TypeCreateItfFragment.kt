@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateItfBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Generates an ITF barcode from the trimmed input. Only emptiness is checked here, so the length
@@ -21,11 +21,11 @@ class TypeCreateItfFragment : BaseCreateFragment<FragmentTypeCreateItfBinding>(F
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val content = setContent.text.toString().trim()
                 if (content.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty)
-                    return@singClick
+                    return@singleClick
                 }
                 checkAndStartNext(BarcodeFormat.ITF, content)
             }

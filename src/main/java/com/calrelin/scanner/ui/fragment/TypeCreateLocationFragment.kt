@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateGeoBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Builds a geo URI QR code from latitude and longitude.
@@ -20,14 +20,14 @@ class TypeCreateLocationFragment : BaseCreateFragment<FragmentTypeCreateGeoBindi
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val lat = setContentLat.text.toString().trim()
                 val lng = setContentLng.text.toString().trim()
                 // Both coordinates are required; if either is blank after trimming, the
                 // geo-specific toast is shown.
                 if (lat.isEmpty() || lng.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty_geo)
-                    return@singClick
+                    return@singleClick
                 }
                 // Values are joined as typed, with no numeric or range check. For example, lat
                 // "40.7" and lng "-74.0" give "geo:40.7,-74.0".

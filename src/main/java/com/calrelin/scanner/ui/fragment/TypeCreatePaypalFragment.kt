@@ -7,7 +7,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreatePaypalBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
@@ -57,11 +57,11 @@ class TypeCreatePaypalFragment :
                     }
                 }
             }
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val text = setContent.text.toString().trim()
                 if (text.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty)
-                    return@singClick
+                    return@singleClick
                 }
                 checkAndStartNext(BarcodeFormat.QR_CODE, if (selectIndex == 0) text else "https://paypal.me/$text")
             }

@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreatePdf417Binding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Screen for encoding free text as a PDF417 barcode; the trimmed input is passed unchanged to the
@@ -22,13 +22,13 @@ class TypeCreatePdf417Fragment :
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val text = setContent.text.toString().trim()
                 // Input that is blank after trimming never reaches checkAndStartNext; a toast is
                 // shown instead.
                 if (text.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty)
-                    return@singClick
+                    return@singleClick
                 }
                 checkAndStartNext(BarcodeFormat.PDF_417, text)
             }

@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreatePlayStoreBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Screen that encodes a store listing link for a given package name as a QR code.
@@ -21,12 +21,12 @@ class TypeCreatePlayStoreFragment :
 
     private fun initView() {
         mViewBinding.apply {
-            operate.stvGenerator.singClick {
+            operate.stvGenerator.singleClick {
                 val packageName = setContent.text.toString().trim()
                 // A blank package name is rejected before building the store link.
                 if (packageName.isEmpty()) {
                     Toaster.show(R.string.msg_input_empty)
-                    return@singClick
+                    return@singleClick
                 }
                 // The trimmed input is appended as the id query value without URL encoding, so
                 // "com.example.app" yields "...details?id=com.example.app".

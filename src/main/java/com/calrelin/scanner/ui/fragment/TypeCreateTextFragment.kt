@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateTextBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Builds a plain-text QR code from whatever the user typed; the text is passed through unchanged
@@ -20,13 +20,13 @@ class TypeCreateTextFragment : BaseCreateFragment<FragmentTypeCreateTextBinding>
     }
 
     private fun initView() {
-        mViewBinding.operate.stvGenerator.singClick {
+        mViewBinding.operate.stvGenerator.singleClick {
             val text = mViewBinding.setContent.text.toString().trim()
             // Whitespace-only input trims to empty, so it is rejected here rather than encoded as
             // a blank code.
             if (text.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty)
-                return@singClick
+                return@singleClick
             }
             checkAndStartNext(BarcodeFormat.QR_CODE, text)
         }

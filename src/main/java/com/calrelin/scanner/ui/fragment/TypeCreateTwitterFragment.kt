@@ -7,7 +7,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateTwitterBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
@@ -47,11 +47,11 @@ class TypeCreateTwitterFragment : BaseCreateFragment<FragmentTypeCreateTwitterBi
             }
         })
 
-        mViewBinding.operate.stvGenerator.singClick {
+        mViewBinding.operate.stvGenerator.singleClick {
             val title = mViewBinding.setContent.text.toString().trim()
             if (title.isEmpty()) {
                 Toaster.show(com.calrelin.scanner.R.string.msg_input_empty)
-                return@singClick
+                return@singleClick
             }
             // On the username tab the trimmed input is inserted as-is, so a typed leading "@"
             // ends up inside screen_name unencoded; on the URL tab the input is used directly.

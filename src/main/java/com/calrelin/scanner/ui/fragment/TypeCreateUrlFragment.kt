@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateUrlBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Builds a QR code from free text; whatever the user typed, trimmed, is encoded as is, with no URL
@@ -22,13 +22,13 @@ class TypeCreateUrlFragment : BaseCreateFragment<FragmentTypeCreateUrlBinding>(
     }
 
     private fun initView() = mViewBinding.apply {
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             val message = setContent.text.toString().trim()
             // Whitespace-only input trims to empty, so it is rejected here instead of producing an
             // empty code.
             if (message.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty)
-                return@singClick
+                return@singleClick
             } else {
                 checkAndStartNext(BarcodeFormat.QR_CODE, message)
             }

@@ -6,7 +6,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateWhatsappBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Encodes a phone number as a whatsapp send link inside a QR code.
@@ -20,11 +20,11 @@ class TypeCreateWhatsappFragment : BaseCreateFragment<FragmentTypeCreateWhatsapp
     }
 
     private fun initView() = mViewBinding.apply {
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             val phone: String = setContent.text.toString().trim()
             if (phone.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty)
-                return@singClick
+                return@singleClick
             } else {
                 // The trimmed input goes into the query unchanged, so spaces or symbols inside the
                 // number are neither stripped nor escaped.

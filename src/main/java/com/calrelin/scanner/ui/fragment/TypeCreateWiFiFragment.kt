@@ -7,7 +7,7 @@ import com.calrelin.scanner.databinding.FragmentTypeCreateWifiBinding
 import com.calrelin.scanner.entity.WiFiType
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 
 /**
  * Encodes network settings in the WIFI: text form that phone cameras read as a join-network code.
@@ -26,14 +26,14 @@ class TypeCreateWiFiFragment : BaseCreateFragment<FragmentTypeCreateWifiBinding>
         psvType.setOnSpinnerDismissListener {
 
         }
-        operate.stvGenerator.singClick {
+        operate.stvGenerator.singleClick {
             val inputSsid = setContentSsid.text.toString().trim()
             // The password is trimmed too, so leading or trailing spaces that are part of a real
             // password are lost.
             val inputPassword = setContentPassword.text.toString().trim()
             if (inputSsid.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty_wifi_ssid)
-                return@singClick
+                return@singleClick
             } else {
                 // Index -1 (nothing picked yet) falls back to WPA, the first entry; any index past
                 // 1 counts as open.
@@ -54,14 +54,14 @@ class TypeCreateWiFiFragment : BaseCreateFragment<FragmentTypeCreateWifiBinding>
                         // it is, with no code made.
                         if (inputPassword.isEmpty()) {
                             Toaster.show(R.string.msg_input_empty_wifi_password)
-                            return@singClick
+                            return@singleClick
                         }
                         "WIFI:S:$inputSsid;T:WPA;P:$inputPassword;H:false;;"
                     }
                     WiFiType.TYPE_WEP -> {
                         if (inputPassword.isEmpty()) {
                             Toaster.show(R.string.msg_input_empty_wifi_password)
-                            return@singClick
+                            return@singleClick
                         }
                         "WIFI:S:$inputSsid;T:WEP;P:$inputPassword;H:false;;"
                     }

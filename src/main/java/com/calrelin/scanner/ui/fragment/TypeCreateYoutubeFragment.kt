@@ -7,7 +7,7 @@ import com.calrelin.scanner.R
 import com.calrelin.scanner.databinding.FragmentTypeCreateYoutubeBinding
 import com.google.zxing.BarcodeFormat
 import com.hjq.toast.Toaster
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.zhengsr.tablib.bean.TabConfig
 import com.zhengsr.tablib.view.adapter.TabFlowAdapter
 
@@ -64,11 +64,11 @@ class TypeCreateYoutubeFragment : BaseCreateFragment<FragmentTypeCreateYoutubeBi
                     }
                 }
             })
-        mViewBinding.operate.stvGenerator.singClick {
+        mViewBinding.operate.stvGenerator.singleClick {
             val text = setContent.text.toString().trim()
             if (text.isEmpty()) {
                 Toaster.show(R.string.msg_input_empty)
-                return@singClick
+                return@singleClick
             } else {
                 val message: String = when (selectIndex) {
                     0 -> {

@@ -3,7 +3,7 @@ package com.pelvalor.license.ui.dialog
 import android.app.Activity
 import android.os.Bundle
 import com.pelvalor.basic.base.dialog.BaseDialog
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.license.databinding.DialogBillingUnavailabeBinding
 
 /**
@@ -12,8 +12,8 @@ import com.pelvalor.license.databinding.DialogBillingUnavailabeBinding
 class BillingUnavailableDialog(activity: Activity) : BaseDialog<DialogBillingUnavailabeBinding>(activity, DialogBillingUnavailabeBinding::inflate) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // singClick is used so repeated taps do not fire dismiss twice.
-        mViewBinding.tvConfirm.singClick {
+        // singleClick is used so repeated taps do not fire dismiss twice.
+        mViewBinding.tvConfirm.singleClick {
             dismiss()
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.pelvalor.basic.base.dialog.BaseDialog
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.license.databinding.DialogLicensePausedResumeBinding
 
 /**
@@ -18,10 +18,10 @@ class LicensePausedToResumeDialog(val activity: Context, val subProductId: Strin
         super.onCreate(savedInstanceState)
         // Not cancelable, so the user must choose Cancel or Resume explicitly.
         setCancelable(false)
-        mViewBinding.tvCancel.singClick {
+        mViewBinding.tvCancel.singleClick {
             dismiss()
         }
-        mViewBinding.tvResume.singClick {
+        mViewBinding.tvResume.singleClick {
             // Dismissed before launching so the dialog does not remain over the returning screen.
             dismiss()
             val i = Intent(Intent.ACTION_VIEW)

@@ -3,7 +3,7 @@ package com.pelvalor.license.ui.dialog
 import android.app.Activity
 import android.os.Bundle
 import com.pelvalor.basic.base.dialog.BaseDialog
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.license.bussiness.controller.LicenseController
 import com.pelvalor.license.databinding.DialogPayIabLicensePurchasedBinding
 
@@ -14,10 +14,10 @@ class PlayIabLicenseHasPurchasedDialog(val activity: Activity) : BaseDialog<Dial
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewBinding.tvConfirm.singClick {
+        mViewBinding.tvConfirm.singleClick {
             dismiss()
         }
-        mViewBinding.tvContact.singClick {
+        mViewBinding.tvContact.singleClick {
             // Dismissed first so the feedback flow opens without the dialog still showing; the
             // held activity is passed as its host.
             dismiss()

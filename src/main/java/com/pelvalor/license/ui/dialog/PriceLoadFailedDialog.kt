@@ -3,7 +3,7 @@ package com.pelvalor.license.ui.dialog
 import android.app.Activity
 import android.os.Bundle
 import com.pelvalor.basic.base.dialog.BaseDialog
-import com.pelvalor.basic.singClick
+import com.pelvalor.basic.singleClick
 import com.pelvalor.license.databinding.DialogPriceLoadFailedBinding
 
 /**
@@ -16,7 +16,7 @@ class PriceLoadFailedDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mViewBinding.tvConfirm.singClick {
+        mViewBinding.tvConfirm.singleClick {
             dismiss()
         }
     }

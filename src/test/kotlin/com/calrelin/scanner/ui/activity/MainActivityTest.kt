@@ -229,7 +229,7 @@ class MainActivityTest {
         torch.performClick(); idle()
         assertTrue(torch.isSelected)
         assertEquals(1, camera.cameraInfo.torchState.value)
-        Thread.sleep(350) // singClick lets one click through per 300 ms
+        Thread.sleep(350) // singleClick lets one click through per 300 ms
         torch.performClick(); idle()
         assertFalse(torch.isSelected)
         assertEquals(0, camera.cameraInfo.torchState.value)

@@ -125,7 +125,7 @@ class SettingsScreensTest {
 
         form.setContentName.setText("Ada Lovelace")
         form.setContentPhone.setText("+44 20 7946 0000")
-        Thread.sleep(350) // singClick drops a second tap within 300 ms of wall time
+        Thread.sleep(350) // singleClick drops a second tap within 300 ms of wall time
         form.operate.stvGenerator.performClick()
         for (i in 0 until 100) { // the content check runs on the IO dispatcher
             idle(50)
@@ -215,7 +215,7 @@ class SettingsScreensTest {
         assertTrue(store.dataString!!, store.dataString!!.contains("id=" + app.packageName))
         assertFalse(five.isShowing)
 
-        Thread.sleep(350) // singClick drops a second tap within 300 ms of wall time
+        Thread.sleep(350) // singleClick drops a second tap within 300 ms of wall time
         host.mViewBinding.containerRate.performClick()
         val three = ShadowDialog.getLatestDialog() as RateDialog
         three.mViewBinding.scaleRatingBar.rating = 3f
