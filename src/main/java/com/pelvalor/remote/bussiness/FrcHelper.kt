@@ -57,7 +57,7 @@ object FrcHelper {
         // synchronously; a lateinit read before this would throw.
         gCallback = callback
         initFirebaseRemoteConfig(defaultConfigRes)
-        InstallRefererHelper.recordInstallSource(AppContext.get())
+        InstallReferrerHelper.recordInstallSource(AppContext.get())
     }
 
     // In test mode, keys listed in the remote test key set are read from their "test_" variants

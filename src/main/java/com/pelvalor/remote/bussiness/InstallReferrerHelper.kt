@@ -10,8 +10,8 @@ import com.pelvalor.logger.Logger
 import com.pelvalor.remote.config.AppRemoteHost
 import com.pelvalor.tracker.EasyTracker
 
-object InstallRefererHelper {
-    val gDebug = Logger.createLogger("InstallRefererHelper")
+object InstallReferrerHelper {
+    val gDebug = Logger.createLogger("InstallReferrerHelper")
 
     fun recordInstallSource(context: Context) {
         gDebug.d("RecordInstallSource")
@@ -31,7 +31,7 @@ object InstallRefererHelper {
                     InstallReferrerResponse.OK -> {
                         // Connection established.
                         gDebug.d("onInstallReferrerSetupFinished: OK")
-                        recordReferer(context, mReferrerClient)
+                        recordReferrer(context, mReferrerClient)
                     }
                     InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                         // API not available on the current Play Store app.
@@ -58,7 +58,7 @@ object InstallRefererHelper {
         })
     }
 
-    fun recordReferer(
+    fun recordReferrer(
         context: Context,
         mReferrerClient: InstallReferrerClient
     ) {
