@@ -556,14 +556,14 @@ public class RemoteValueParser {
                 StringWithRange item = new StringWithRange(tmpString, rangeStart, rangeEnd);
                 dataList.add(item);
             }
-            String dataChosen = chooseDataWithByFixedRandomNumber(dataList);
+            String dataChosen = chooseDataByFixedRandomNumber(dataList);
             String res = dataChosen;
             return res;
         }
         return null;
     }
 
-    public final String chooseDataWithByFixedRandomNumber(List<StringWithRange> dataList) {
+    public final String chooseDataByFixedRandomNumber(List<StringWithRange> dataList) {
         if (dataList == null) {
             return null;
         }

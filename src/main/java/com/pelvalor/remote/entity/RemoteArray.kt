@@ -23,8 +23,8 @@ class RemoteArray(val rawJsonArray: JSONArray, val mJsonObjectReader: RemoteObje
     fun getString(index: Int): String {
         // optString gives an empty string for a missing index, and the parser then applies an
         // empty default.
-        val orignialValue = rawJsonArray.optString(index)
-        return mJsonObjectReader.parser.getString(orignialValue, "")
+        val originalValue = rawJsonArray.optString(index)
+        return mJsonObjectReader.parser.getString(originalValue, "")
     }
 
     fun getLong(index: Int): Long {
@@ -41,23 +41,23 @@ class RemoteArray(val rawJsonArray: JSONArray, val mJsonObjectReader: RemoteObje
      * that the parser cannot use.
      */
     fun getBooleanWithYesOrNo(index: Int, defaultValue: Boolean): Boolean {
-        val orignialValue = getString(index)
-        return mJsonObjectReader.parser.getBooleanWithYesOrNo(orignialValue, defaultValue)
+        val originalValue = getString(index)
+        return mJsonObjectReader.parser.getBooleanWithYesOrNo(originalValue, defaultValue)
     }
 
     fun getTimePeriod(index: Int, defaultValue: Long): Long {
-        val orignialValue = getString(index)
-        return mJsonObjectReader.parser.getTimePeriod(orignialValue, defaultValue)
+        val originalValue = getString(index)
+        return mJsonObjectReader.parser.getTimePeriod(originalValue, defaultValue)
     }
 
     fun getDate(index: Int, defaultValue: Long): Long {
-        val orignialValue = getString(index)
-        return mJsonObjectReader.parser.getDate(orignialValue, defaultValue)
+        val originalValue = getString(index)
+        return mJsonObjectReader.parser.getDate(originalValue, defaultValue)
     }
 
     fun getPercentage(index: Int, defaultValue: Float): Float {
-        val orignialValue = getString(index)
-        return mJsonObjectReader.parser.getPercentage(orignialValue, defaultValue)
+        val originalValue = getString(index)
+        return mJsonObjectReader.parser.getPercentage(originalValue, defaultValue)
     }
 
     fun getStringArray(index: Int, defaultValue: Array<String>?): Array<String> {

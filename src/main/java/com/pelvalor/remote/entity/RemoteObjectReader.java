@@ -168,12 +168,12 @@ public class RemoteObjectReader {
     }
 
     public RemoteObject getJSONObject(final JSONObject jsonObject, final String keys[]) {
-        JSONObject rawJSONObjectt = getRawJSONObject(jsonObject, keys);
-        if (rawJSONObjectt == null) {
+        JSONObject rawJSONObject = getRawJSONObject(jsonObject, keys);
+        if (rawJSONObject == null) {
             return null;
         }
 
-        return new RemoteObject(rawJSONObjectt, this);
+        return new RemoteObject(rawJSONObject, this);
     }
 
     public String getString(final JSONObject jsonObject, final String key, final String defaultValue) {

@@ -130,12 +130,12 @@ class AdjustTrackHandler(
             val adjEvent = AdjustEvent(eventToken)
             // Revenue is attached only when "value" is a Double; an Int or a String leaves the
             // event without revenue.
-            val dblIns = getDouble(map, "value")
-            if (dblIns != null) {
+            val revenue = getDouble(map, "value")
+            if (revenue != null) {
                 // A missing or empty currency falls back to USD, e.g. value 1.5 with currency ""
                 // is sent as 1.5 USD.
                 val currency = getString(map, "currency") ?: "USD"
-                adjEvent.setRevenue(dblIns, if(currency.isNotEmpty()) currency else "USD")
+                adjEvent.setRevenue(revenue, if(currency.isNotEmpty()) currency else "USD")
             }
             Adjust.trackEvent(adjEvent)
             gDebug.d("Send adjust event:$eventId")

@@ -461,8 +461,8 @@ public class AndroidUtils {
         // Tablets keep the bar at the bottom in landscape, so only non-tablets report a side
         // width.
         if (!AndroidUtils.isTablet(context)) {
-            String naviagtionSideName = "navigation_bar_width";
-            int resourceSideId = resources.getIdentifier(naviagtionSideName, "dimen", "android");
+            String navigationSideName = "navigation_bar_width";
+            int resourceSideId = resources.getIdentifier(navigationSideName, "dimen", "android");
             if (resourceSideId > 0) {
                 result = resources.getDimensionPixelSize(resourceSideId);
             }
@@ -501,10 +501,10 @@ public class AndroidUtils {
         soundScale = soundScale < 0 ? 0: soundScale;
         soundScale = soundScale > 1 ? 1 : soundScale;
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int fVoulme = 0;
-        fVoulme = (int) (mAudioManager.getStreamMaxVolume(STREAM_TYPE) * soundScale);
+        int volume = 0;
+        volume = (int) (mAudioManager.getStreamMaxVolume(STREAM_TYPE) * soundScale);
         try {
-            mAudioManager.setStreamVolume(STREAM_TYPE, fVoulme, 0);
+            mAudioManager.setStreamVolume(STREAM_TYPE, volume, 0);
         } catch (SecurityException e) {
             gDebug.e(e);
         }
@@ -1003,7 +1003,7 @@ public class AndroidUtils {
         if (TextUtils.isEmpty(countryCode)) {
             return null;
         }
-        String colitionname_lowwer=countryCode.toUpperCase();
+        String upperCode=countryCode.toUpperCase();
         // Each ASCII letter maps to a regional indicator symbol by moving it from base 0x41 ('A')
         // to base 0x1F1E6. For example, "us" is upper-cased to "US", and 'U' (0x55) becomes
         // 0x1F1FA. The two symbols together render as a flag.
@@ -1012,9 +1012,9 @@ public class AndroidUtils {
 
         // The input needs at least two characters, or codePointAt(…, 1) throws. Only the first two
         // are read, and non-letters give code points outside the indicator range.
-        int i1=Character.codePointAt(colitionname_lowwer, 0);
+        int i1=Character.codePointAt(upperCode, 0);
         int first = i1 - (asciiOffset - flagOffset);
-        int i2=Character.codePointAt(colitionname_lowwer, 1);
+        int i2=Character.codePointAt(upperCode, 1);
         int second = i2 - (asciiOffset - flagOffset);
 
         return new String(Character.toChars(first)) + new String(Character.toChars(second));

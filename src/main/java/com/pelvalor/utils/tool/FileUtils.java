@@ -1478,16 +1478,16 @@ public class FileUtils {
      *
      * @param file The file to write to
      * @param data The content to write
-     * @param trailtData The content written after data
+     * @param trailingData The content written after data
      * @throws IOException in case of an I/O error
      */
-    public static void join(File file, byte[] data, byte[] trailtData) throws IOException {
+    public static void join(File file, byte[] data, byte[] trailingData) throws IOException {
         FileOutputStream out = null;
 
         try {
             out = new FileOutputStream(file, false);
             out.write(data);
-            out.write(trailtData);
+            out.write(trailingData);
         } finally {
             if (out != null) {
                 out.close();

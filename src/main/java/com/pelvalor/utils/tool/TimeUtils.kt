@@ -33,22 +33,22 @@ object TimeUtils {
      */
     fun formatDurationTime(time: String): Long {
         // Stays 0 when the text cannot be parsed or has more than three parts.
-        var dationTime: Long = 0
+        var durationTime: Long = 0
         try {
             val split = time.split(":")
             when (split.size) {
                 1 -> {
-                    dationTime = (split[0].toFloat() * 1000).toLong()
+                    durationTime = (split[0].toFloat() * 1000).toLong()
                 }
                 2 -> {
                     // Minutes and seconds, for example "01:30.5" gives (60 + 30.5) * 1000 = 90500
                     // ms.
-                    dationTime = ((split[0].toFloat() * 60 + split[1].toFloat()) * 1000).toLong()
+                    durationTime = ((split[0].toFloat() * 60 + split[1].toFloat()) * 1000).toLong()
                 }
                 3 -> {
                     // Float has about seven significant digits, so long durations lose sub-second
                     // precision.
-                    dationTime =
+                    durationTime =
                         ((split[0].toFloat() * 60 * 60 + (split[1]).toFloat() * 60 + split[2]
                             .toFloat()) * 1000).toLong()
                 }
@@ -56,7 +56,7 @@ object TimeUtils {
         } catch (e: Exception) {
         }
 
-        return dationTime
+        return durationTime
     }
 
     /**

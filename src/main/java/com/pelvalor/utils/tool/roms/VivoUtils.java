@@ -23,7 +23,7 @@ public class VivoUtils extends RomUtilsController.BaseRomUtils {
 
     public static VivoUtils gInstance;
 
-    public static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;//是否有凹槽
+    public static final int NOTCH_IN_SCREEN_VIVO = 0x00000020;//是否有凹槽
 
     public static final String PACKAGE_NAME_VIVO_SECURITY_CENTER = "com.iqoo.secure";
 
@@ -103,7 +103,7 @@ public class VivoUtils extends RomUtilsController.BaseRomUtils {
             ClassLoader classLoader = ctx.getClassLoader();
             Class ftFeature = classLoader.loadClass("android.util.FtFeature");
             ret = (Boolean) ftFeature.getMethod("isFeatureSupport", int.class)
-                    .invoke(ftFeature, NOTCH_IN_SCREEN_VOIO);
+                    .invoke(ftFeature, NOTCH_IN_SCREEN_VIVO);
         } catch (Exception e) {
             gDebug.e(e);
         }
