@@ -190,8 +190,7 @@ public class RemoteValueParser {
             if (value <= 0) {
                 continue;
             }
-            Pair<String, Long> item = new Pair<>(key, value);
-            return item;
+            return new Pair<>(key, value);
         }
         return null;
     }
@@ -325,8 +324,7 @@ public class RemoteValueParser {
                 if (dataWithWeight == null) {
                     return defValue;
                 }
-                String[] res = {dataWithWeight};
-                return res;
+                return new String[]{dataWithWeight};
             } else {
                 return defValue;
             }
@@ -406,8 +404,7 @@ public class RemoteValueParser {
             raw = str.trim();
         }
 
-        str = parseRangeOrWeight(raw);
-        return str;
+        return parseRangeOrWeight(raw);
     }
 
     public final String replacePlaceholder(String rawString) {
@@ -487,9 +484,7 @@ public class RemoteValueParser {
                 StringWithWeight item = new StringWithWeight(tmpString, weight);
                 dataList.add(item);
             }
-            String dataChosen = chooseDataWithWeight(dataList);
-            String res = dataChosen;
-            return res;
+            return chooseDataWithWeight(dataList);
         }
         return null;
     }
@@ -556,9 +551,7 @@ public class RemoteValueParser {
                 StringWithRange item = new StringWithRange(tmpString, rangeStart, rangeEnd);
                 dataList.add(item);
             }
-            String dataChosen = chooseDataByFixedRandomNumber(dataList);
-            String res = dataChosen;
-            return res;
+            return chooseDataByFixedRandomNumber(dataList);
         }
         return null;
     }

@@ -77,8 +77,7 @@ class ServiceStarter(context: Context) {
          */
         fun createStartToken(intent: Intent): String {
             // The intent is not used, and each call returns a new random token.
-            val startToken = UUID.randomUUID().toString()
-            return startToken
+            return UUID.randomUUID().toString()
         }
     }
 

@@ -488,8 +488,7 @@ public class AndroidUtils {
         int cur = audioManager.getStreamVolume(STREAM_TYPE);
         // A stream whose max volume is 0 gives NaN, or Infinity if cur is above 0. The result is a
         // fraction from 0 to 1, not a percentage.
-        float musicNow = cur * 1.0f / max;
-        return musicNow;
+        return cur * 1.0f / max;
     }
 
     public static void tuneMusicSound(Context context, float soundScale) {
@@ -501,8 +500,7 @@ public class AndroidUtils {
         soundScale = soundScale < 0 ? 0: soundScale;
         soundScale = soundScale > 1 ? 1 : soundScale;
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int volume = 0;
-        volume = (int) (mAudioManager.getStreamMaxVolume(STREAM_TYPE) * soundScale);
+        int volume = (int) (mAudioManager.getStreamMaxVolume(STREAM_TYPE) * soundScale);
         try {
             mAudioManager.setStreamVolume(STREAM_TYPE, volume, 0);
         } catch (SecurityException e) {

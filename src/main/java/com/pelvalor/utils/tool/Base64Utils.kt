@@ -20,8 +20,7 @@ object Base64Utils {
             // pixel.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
             val bytes: ByteArray = bos.toByteArray()
-            val bit64: String = Base64.encodeToString(bytes, Base64.DEFAULT)
-            bit64
+            Base64.encodeToString(bytes, Base64.DEFAULT)
         } else {
             ""
         }

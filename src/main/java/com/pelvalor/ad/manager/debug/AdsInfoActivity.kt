@@ -467,7 +467,7 @@ class AdsInfoActivity : BaseActivity<ActivityAdsInfoBinding>(ActivityAdsInfoBind
      * icon is GONE.
      */
     fun populateNativeAdView(nativeAd: NativeAd, view: NativeAdView) {
-        view.mediaView = view.findViewById<View>(R.id.ad_media) as MediaView
+        view.mediaView = view.findViewById<MediaView>(R.id.ad_media)
         view.headlineView = view.findViewById(R.id.ad_headline)
         view.bodyView = view.findViewById(R.id.ad_body)
         view.callToActionView = view.findViewById(R.id.ad_call_to_action)

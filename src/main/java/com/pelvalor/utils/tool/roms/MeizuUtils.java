@@ -40,8 +40,7 @@ public class MeizuUtils extends RomUtilsController.BaseRomUtils {
         String afterFlymeWord = versionName.substring(versionName.lastIndexOf(" "), versionName.length());
         String strVersionNumber = afterFlymeWord.substring(0, afterFlymeWord.indexOf("."));
         try {
-            float versionNumber = Float.parseFloat(strVersionNumber);
-            return versionNumber;
+            return Float.parseFloat(strVersionNumber);
         } catch (Exception e) {
         }
         return -1;
