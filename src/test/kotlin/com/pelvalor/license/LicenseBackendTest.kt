@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The licence store (J32 LicenseController), the product config and purchase caches (PurchaseController), and the period rules. */
+/** The licence store (LicenseController), the product config and purchase caches (PurchaseController), and the period rules. */
 @RunWith(RobolectricTestRunner::class)
 class LicenseBackendTest {
     private lateinit var app: Application

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The library upgrade screen (J31) on the billing stand-in. */
+/** The library upgrade screen on the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LicenseUpgradeActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The upgrade jobs (J30/J31) as the upgrade screens run them: LicenseUpgradeViewModel with its
+ * The upgrade jobs as the upgrade screens run them: LicenseUpgradeViewModel with its
  * IabController on the unpaid billing stand-in, reporting to the screen through LicenseUpgradeListener.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 
-/** The developer screen (J41), started by intent as a caller would, each row tapped as a user would. */
+/** The developer screen, started by intent as a caller would, each row tapped as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperActivityTest {
 

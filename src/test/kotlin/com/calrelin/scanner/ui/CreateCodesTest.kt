@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J22-J25: choose a type, fill its form, generate, save and share, and the QR colour. */
+/** Choose a type, fill its form, generate, save and share, and the QR colour. */
 @RunWith(RobolectricTestRunner::class)
 class CreateCodesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J23: each form's content rules. Every step fills the form (replacing what it held), presses
+ * Each form's content rules. Every step fills the form (replacing what it held), presses
  * Generate and expects either a toast (the empty-input, length or failed-check message) or the
  * generator started with a format and the content the form built.
  */

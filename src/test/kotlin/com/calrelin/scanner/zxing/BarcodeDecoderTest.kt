@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** J12: a picked picture is read from its Uri and decoded, as MainActivity.onActivityResult does. */
+/** A picked picture is read from its Uri and decoded, as MainActivity.onActivityResult does. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeDecoderTest {
     private val context = RuntimeEnvironment.getApplication()

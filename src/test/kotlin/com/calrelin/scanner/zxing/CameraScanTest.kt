@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10/J11: camera frames through BaseCameraScan and BarcodeScanningAnalyzer on MainActivity's layout, as MainActivity joins them. */
+/** Camera frames through BaseCameraScan and BarcodeScanningAnalyzer on MainActivity's layout, as MainActivity joins them. */
 @RunWith(RobolectricTestRunner::class)
 class CameraScanTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

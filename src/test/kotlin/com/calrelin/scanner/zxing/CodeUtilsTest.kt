@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23/J24: create-form content checks per format, and generated images that decode back. */
+/** Create-form content checks per format, and generated images that decode back. */
 @RunWith(RobolectricTestRunner::class)
 class CodeUtilsTest {
 

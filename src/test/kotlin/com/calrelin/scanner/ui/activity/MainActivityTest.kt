@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
-/** J10-J15: the main scan screen, opened as LandingActivity opens it, on the camera stand-in. */
+/** The main scan screen, opened as LandingActivity opens it, on the camera stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J16-J18: the result screen opened from a scan of a code made for each test, as MainActivity opens it. */
+/** The result screen opened from a scan of a code made for each test, as MainActivity opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ScanResultActivityTest {
     private val app = RuntimeEnvironment.getApplication()

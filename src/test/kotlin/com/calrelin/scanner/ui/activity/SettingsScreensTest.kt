@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Settings (J27), language (J9), My QR (J26), privacy policy (J7), FAQ (J28), the rate dialog (J29)
- * and the upgrade screen (J30), each reached as a user reaches it.
+ * Settings, language, My QR, privacy policy, FAQ, the rate dialog and the upgrade screen, each
+ * reached as a user reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
