@@ -133,7 +133,7 @@ public interface TrackEventParamKey {
     String USED_TIME = "used_time";
 
     // 页面简称
-    String VIEW_SIMILE_NAME = "view_simple_name";
+    String VIEW_SIMPLE_NAME = "view_simple_name";
     // 页面名称
     String VIEW_NAME = "view_name";
 

@@ -16,7 +16,7 @@ import com.calrelin.scanner.db.ScanFavoriteItem
 import com.calrelin.scanner.entity.ScanDetail
 import com.calrelin.scanner.ui.viewmodel.ScanFavoriteViewModel
 import com.calrelin.scanner.utils.ScanResultUtils
-import com.calrelin.scanner.utils.formatMinuteData
+import com.calrelin.scanner.utils.formatMinuteDate
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -97,7 +97,7 @@ class FavoritesActivity : Hilt_FavoritesActivity<ActivityFavoritesBinding, ScanF
                         ivScanType.setImageResource(item.mScanType.icon)
                         tvTypeContent.text = item.mScanResultItem.mLabel
                         tvTypeTitle.setText(item.mScanType.title)
-                        tvTypeTimestamp.text = formatMinuteData(item.mScanResultItem.mAddTime)
+                        tvTypeTimestamp.text = formatMinuteDate(item.mScanResultItem.mAddTime)
                     }
                 }
             }

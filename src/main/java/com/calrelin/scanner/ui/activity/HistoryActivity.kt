@@ -15,7 +15,7 @@ import com.calrelin.scanner.db.ScanFavoriteItem
 import com.calrelin.scanner.db.ScanHistoryItem
 import com.calrelin.scanner.ui.viewmodel.ScanHistoryViewModel
 import com.calrelin.scanner.utils.ScanResultUtils
-import com.calrelin.scanner.utils.formatMinuteData
+import com.calrelin.scanner.utils.formatMinuteDate
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -135,7 +135,7 @@ class HistoryActivity :
                             tvTypeContent.text = scanHistoryItem.mScanResultItem.mLabel
                             tvTypeTitle.setText(scanHistoryItem.mScanType.title)
                             tvTypeTimestamp.text =
-                                formatMinuteData(scanHistoryItem.mScanResultItem.mAddTime)
+                                formatMinuteDate(scanHistoryItem.mScanResultItem.mAddTime)
                             // Favourites are matched by raw value, as the star's toggle does.
                             ivScanFavorite.setImageResource(
                                 if (mScanFavoriteItemList.any { it.mRawValue == scanHistoryItem.mRawValue }) {
