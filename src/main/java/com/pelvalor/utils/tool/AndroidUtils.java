@@ -274,12 +274,7 @@ public class AndroidUtils {
             mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getDeclaredLength());
             mPlayer.prepare();
-            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
+            mPlayer.setOnCompletionListener(MediaPlayer::release);
             mPlayer.start();
         } catch (Exception e) {
             gDebug.e(e);
@@ -312,12 +307,7 @@ public class AndroidUtils {
             if (mediaPlayer != null) {
                 mediaPlayer.setLooping(false);
                 if (playLastTime <= 0) {
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 }
                 mediaPlayer.start();
 
