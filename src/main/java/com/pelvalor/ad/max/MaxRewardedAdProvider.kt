@@ -52,7 +52,7 @@ internal class MaxRewardedAdProvider(
         if (!isAdReady && !mIsLoading) {
             loadAd()
         } else {
-            gDebug.d("mMaxRewardedAd exists, skip this time resumeLoadAd")
+            gDebug.d("Ad ready or loading, skip this time resumeLoadAd")
         }
     }
 
