@@ -12,11 +12,13 @@ import com.pelvalor.ad.admob.AdmobAdMediation
 import com.pelvalor.ad.core.AdsCore
 import com.pelvalor.ad.core.base.HolderActivity
 import com.pelvalor.ad.core.config.AdType
+import com.pelvalor.ad.core.listener.AppOpenAdShowListener
 import com.pelvalor.ad.core.listener.BannerAdShowListener
 import com.pelvalor.ad.core.listener.NativeAdLoadListener
 import com.pelvalor.ad.core.listener.NativeAdShowListener
 import com.pelvalor.ad.core.listener.RewardedAdShowListener
 import com.pelvalor.ad.core.listener.RewardedInterstitialAdShowListener
+import com.pelvalor.ad.core.manager.AdsListenerManager
 import com.pelvalor.ad.core.manager.BackToFrontAppOpenAdManager
 import com.pelvalor.ad.manager.AdManager
 import com.pelvalor.ad.manager.config.AdManagerConfig
@@ -24,6 +26,7 @@ import com.pelvalor.ad.manager.core.InterstitialAdManager
 import com.pelvalor.ad.manager.core.NativeAdViewFactory
 import com.pelvalor.ad.manager.holder.AdsNetworkChangeReceiver
 import com.pelvalor.ad.manager.holder.EmptyHolderActivity
+import com.pelvalor.ad.max.MaxAppOpenAdProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,6 +94,20 @@ class AdsJobsTest {
         })
         idle()
         assertEquals(true, closedWithReward)
+    }
+
+    @Test
+    fun maxAppOpenAdIsReloadedAfterItCloses() {
+        val provider = MaxAppOpenAdProvider(app, AdsListenerManager())
+        provider.loadAd()
+        idle()
+        var closed = false
+        provider.showAd(activity(), "O_Test", object : AppOpenAdShowListener {
+            override fun onAdClosed() { closed = true }
+        })
+        idle()
+        assertTrue(closed)
+        assertTrue(provider.isAdReady())
     }
 
     @Test

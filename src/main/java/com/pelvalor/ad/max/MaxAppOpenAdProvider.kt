@@ -265,8 +265,8 @@ class MaxAppOpenAdProvider(
             }
 
             // This replaces the load listener set in loadAd, so load callbacks are not delivered
-            // after showing begins. Clearing mMaxAppOpenAd when the ad is hidden or fails to
-            // display makes isAdReady false, which lets the next startLoadAd create a fresh ad.
+            // after showing begins. mMaxAppOpenAd is cleared when the ad is hidden or fails to
+            // display, before the listener's reload, so the fresh ad that reload creates is kept.
             maxAppOpenAd.setListener(object : ShowMaxAppOpenCallback() {
                 override fun onAdDisplayed(ad: MaxAd) {
                     gDebug.d("==> onAdDisplayed, scene: $scene")
@@ -275,8 +275,8 @@ class MaxAppOpenAdProvider(
 
                 override fun onAdHidden(ad: MaxAd) {
                     gDebug.d("==> onAdHidden, scene: $scene")
-                    appOpenAdShowListener?.onAdClosed()
                     mMaxAppOpenAd = null
+                    appOpenAdShowListener?.onAdClosed()
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
@@ -285,8 +285,8 @@ class MaxAppOpenAdProvider(
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     gDebug.e("==> onAdDisplayFailed, errCode: ${error.code}, msg: ${error.message}, scene: $scene")
-                    appOpenAdShowListener?.onAdFailedToShow()
                     mMaxAppOpenAd = null
+                    appOpenAdShowListener?.onAdFailedToShow()
                 }
             })
 
