@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.camera.core.StandInCamera;
 import com.adjust.sdk.Adjust;
 import com.pelvalor.ad.core.AdsCore;
+import com.pelvalor.remote.bussiness.AppRemoteController;
 import org.robolectric.RuntimeEnvironment;
 import com.calrelin.scanner.application.MainApplication;
 import com.calrelin.scanner.config.ConfigHost;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a phone would: the Application from the manifest, then the launcher Activity, following the
@@ -86,6 +88,8 @@ public class AppStartTest {
 
     private Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // as in a new process, the remote config turns ready only once its defaults are set
+        ReflectionHelpers.setField(AppRemoteController.INSTANCE, "mIsInitialized", false);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(intent);
         assertEquals(LandingActivity.class.getName(), intent.getComponent().getClassName());

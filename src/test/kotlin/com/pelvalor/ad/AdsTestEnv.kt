@@ -32,6 +32,7 @@ object AdsTestEnv {
     val revenues = ArrayList<AdRevenueData>()
 
     fun setUp(app: Application) {
+        shadowOf(Looper.getMainLooper()).idle() // the remote config turns ready once its defaults are set
         AppRemoteController.cleanCache()
         AdManagerConfig.setAdsEnabled(app, true)
         InterstitialFrequencyManager.sInterstitialShowCount = 0

@@ -28,7 +28,8 @@ object AppRemoteController : BaseRemoteController() {
                 initRemote(fetcher, RemoteValueParser(params.randomNumber), params)
                 initCallback.onReady()
                 AppRemoteController.refreshBlacklistAndWhitelist()
-                mObservers.forEach {
+                // A copy, as an observer that waited for this (a landing screen) unregisters here.
+                mObservers.toList().forEach {
                     it.onReady()
                 }
             }

@@ -53,8 +53,8 @@ object FrcHelper {
         @XmlRes defaultConfigRes: Int,
         callback: FrcHelperCallback
     ) {
-        // gCallback must be set before initFirebaseRemoteConfig, which calls onReady
-        // synchronously; a lateinit read before this would throw.
+        // gCallback must be set before initFirebaseRemoteConfig, which calls onReady once the
+        // defaults and settings are in place; a lateinit read before this would throw.
         gCallback = callback
         initFirebaseRemoteConfig(defaultConfigRes)
         InstallReferrerHelper.recordInstallSource(AppContext.get())
@@ -186,12 +186,12 @@ object FrcHelper {
                 gDebug.d(
                     "Init FRC, used time: " + (SystemClock.elapsedRealtime() - startTime) + " ms"
                 )
+                // Readiness waits for t1 and t2, so reads after onReady see the XML defaults and
+                // the fetch runs with these settings.
+                gIsFrcInitialized = true
+                gCallback.onReady()
+                firebaseRemoteFetchAndActivate()
             }
-        // Readiness is flagged without waiting for t1 and t2, so a read right after onReady may
-        // miss the XML defaults or the settings.
-        gIsFrcInitialized = true
-        gCallback.onReady()
-        firebaseRemoteFetchAndActivate()
         // The timer thread is never cancelled. Calling this twice adds a second timer and
         // refreshes twice per period.
         val timer = Timer()
