@@ -171,7 +171,8 @@ class CreateFormsTest {
         // nothing picked in the spinner counts as WPA
         check(TYPE_WIFI, mapOf(ssid to "", password to "pw") to Toast(R.string.msg_input_empty_wifi_ssid),
             mapOf(ssid to "Net", password to "") to Toast(R.string.msg_input_empty_wifi_password),
-            mapOf(password to "pw") to Opens(QR_CODE, "WIFI:S:Net;T:WPA;P:pw;H:false;;"))
+            mapOf(password to "pw") to Opens(QR_CODE, "WIFI:S:Net;T:WPA;P:pw;H:false;;"),
+            mapOf(ssid to "Cafe;Bar", password to "a:b\\c\"") to Opens(QR_CODE, "WIFI:S:Cafe\\;Bar;T:WPA;P:a\\:b\\\\c\\\";H:false;;"))
         check(TYPE_WIFI, mapOf(ssid to "Net", password to "") to Toast(R.string.msg_input_empty_wifi_password),
             mapOf(password to "k") to Opens(QR_CODE, "WIFI:S:Net;T:WEP;P:k;H:false;;")) { it.findViewById<PowerSpinnerView>(R.id.psv_type).selectItemByIndex(1) }
         check(TYPE_WIFI, mapOf(ssid to "Cafe", password to "ignored") to Opens(QR_CODE, "WIFI:S:Cafe;T:nopass;P:;H:false;;")) {

@@ -56,22 +56,25 @@ class TypeCreateWiFiFragment : BaseCreateFragment<FragmentTypeCreateWifiBinding>
                             Toaster.show(R.string.msg_input_empty_wifi_password)
                             return@singleClick
                         }
-                        "WIFI:S:$inputSsid;T:WPA;P:$inputPassword;H:false;;"
+                        "WIFI:S:${escape(inputSsid)};T:WPA;P:${escape(inputPassword)};H:false;;"
                     }
                     WiFiType.TYPE_WEP -> {
                         if (inputPassword.isEmpty()) {
                             Toaster.show(R.string.msg_input_empty_wifi_password)
                             return@singleClick
                         }
-                        "WIFI:S:$inputSsid;T:WEP;P:$inputPassword;H:false;;"
+                        "WIFI:S:${escape(inputSsid)};T:WEP;P:${escape(inputPassword)};H:false;;"
                     }
                     // Any typed password is ignored for an open network and P is left empty.
                     WiFiType.TYPE_OPEN -> {
-                        "WIFI:S:$inputSsid;T:nopass;P:;H:false;;"
+                        "WIFI:S:${escape(inputSsid)};T:nopass;P:;H:false;;"
                     }
                 }
                 checkAndStartNext(BarcodeFormat.QR_CODE, message)
             }
         }
     }
+
+    /** Backslash before each character that the WIFI: form uses as a delimiter or quote. */
+    private fun escape(value: String) = value.replace(Regex("""([\\;,:"])"""), """\\$1""")
 }
