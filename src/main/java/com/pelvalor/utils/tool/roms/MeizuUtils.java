@@ -37,9 +37,9 @@ public class MeizuUtils extends RomUtilsController.BaseRomUtils {
 
     public static float getMainVersionNumber() {
         String versionName = getVersionName();
-        String afterFlymeWord = versionName.substring(versionName.lastIndexOf(" "), versionName.length());
-        String strVersionNumber = afterFlymeWord.substring(0, afterFlymeWord.indexOf("."));
         try {
+            String afterFlymeWord = versionName.substring(versionName.lastIndexOf(" "), versionName.length());
+            String strVersionNumber = afterFlymeWord.substring(0, afterFlymeWord.indexOf("."));
             return Float.parseFloat(strVersionNumber);
         } catch (Exception e) {
         }
