@@ -1248,7 +1248,7 @@ public class AndroidUtils {
 
     @Nullable
     public static Uri getFileUri(Context context, File file){
-        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.P)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
         {
             return getFileUri(context,file,true);
         }else{
