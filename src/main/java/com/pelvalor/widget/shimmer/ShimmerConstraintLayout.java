@@ -77,7 +77,7 @@ public class ShimmerConstraintLayout extends ConstraintLayout {
         super.onDetachedFromWindow();
     }
 
-    private void startShimmer() {
+    public void startShimmer() {
         if (mAnimator != null) return;
         float total = mDuration + mRepeatDelay;
         mAnimator = ValueAnimator.ofFloat(0f, total / mDuration);
@@ -92,7 +92,7 @@ public class ShimmerConstraintLayout extends ConstraintLayout {
         mAnimator.start();
     }
 
-    private void stopShimmer() {
+    public void stopShimmer() {
         if (mAnimator != null) {
             mAnimator.cancel();
             mAnimator = null;
